@@ -1,0 +1,76 @@
+package com.vivo.account.base.Utils;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+import android.util.Log;
+
+import com.vivo.account.base.net.HttpConnect;
+import com.vivo.account.base.net.HttpResponed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Responder to get check account result.
+ * 
+ */
+final class CheckAccountResponder implements HttpResponed {
+	private CommitInfoMethods methods;
+
+	private CheckAccountResponder(CommitInfoMethods methods) {
+		this.methods = methods;
+	}
+
+	CheckAccountResponder(CommitInfoMethods methods, byte unused) {
+		this(methods);
+	}
+
+	@Override
+	public final void respond(HttpConnect conn, Object param, int connStatus,
+			Bitmap bitmap) {
+	}
+
+	@Override
+	public final void respond(HttpConnect conn, Object param, int connStatus,
+			String msg) {
+		conn.disconnect();
+		Message message = methods.handler.obtainMessage();
+		Log.d(CommitInfoMethods.TAG, "connStatus=" + connStatus + ", checkAccNumExist.in=" + msg);
+		if (connStatus == 300) {
+
+			try {
+
+				JSONObject jsonObject = new JSONObject(msg);
+				int code = jsonObject.getInt("stat");
+				message.obj = jsonObject.getString("msg");
+
+				switch (code) {
+				case 512:
+					message.what = 46;
+					break;
+				default:
+					message.what = 47;
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+				message.what = 13;
+				message.obj = methods.context
+						.getResources()
+						.getString(
+								MResource.getIdByName(methods.context,
+										"string", "vivo_get_data_network_error"));
+			}
+		} else if (connStatus == 202) {
+
+			message.what = 13;
+			message.obj = methods.context
+					.getResources()
+					.getString(
+							MResource.getIdByName(methods.context, "string",
+									"vivo_get_data_network_error"));
+		}
+		Log.d(CommitInfoMethods.TAG, "message.obj =" + message.obj);
+		methods.handler.sendMessage(message);
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.vivo.account.base.Utils;
+
+import android.content.DialogInterface;
+
+final class DismissClickListener implements DialogInterface.OnClickListener {
+
+    DismissClickListener(DialogUtil util) {
+
+    }
+
+    @Override
+    public final void onClick(DialogInterface arg0, int arg1) {
+        arg0.dismiss();
+    }
+
+}

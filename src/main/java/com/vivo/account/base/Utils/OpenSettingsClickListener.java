@@ -1,0 +1,21 @@
+package com.vivo.account.base.Utils;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+
+final class OpenSettingsClickListener implements DialogInterface.OnClickListener {
+
+    private DialogUtil util;
+
+    OpenSettingsClickListener(DialogUtil util) {
+        this.util = util;
+    }
+
+    @Override
+    public final void onClick(DialogInterface arg0, int arg1) {
+        Intent intent = new Intent(Settings.ACTION_SETTINGS);
+        util.activity.startActivityForResult(intent, 100);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.vivo.account.base.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/** 监听“返回键” */
+final class BackKeyListener implements DialogInterface.OnKeyListener {
+    BackKeyListener(FindPasswordActivity findpwdactivity) {
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == 4) {
+            dialog.dismiss();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package com.vivo.account.base.activity;
+
+import android.content.DialogInterface;
+
+/** 把"当前Dialog id”置为-1 */
+final class CancelDismissListener implements DialogInterface.OnDismissListener {
+    private FindPasswordActivity activity;
+
+    CancelDismissListener(FindPasswordActivity findPasswordActivity) {
+        activity = findPasswordActivity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        activity.setCurrentDialogId(-1);
+    }
+}

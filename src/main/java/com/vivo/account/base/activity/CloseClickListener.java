@@ -1,0 +1,19 @@
+package com.vivo.account.base.activity;
+
+import android.view.View;
+
+/**
+ * Title left button; closes the screen without a result.
+ */
+final class CloseClickListener implements View.OnClickListener {
+	private SetPassWordActivity activity;
+
+	CloseClickListener(SetPassWordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,61 @@
+package com.vivo.account.base.activity;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+import android.util.Log;
+
+import com.vivo.account.base.Utils.MResource;
+import com.vivo.account.base.net.HttpConnect;
+import com.vivo.account.base.net.HttpResponed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** 按照email找回密码结果 */
+final class EmailFindResponder implements HttpResponed {
+    private FindPasswordActivity activity; 
+
+    private EmailFindResponder(FindPasswordActivity findPasswordActivity) {
+        activity = findPasswordActivity;
+    }
+
+    @Override
+    public final void respond(HttpConnect httpConnect, Object obj, int connStatus,
+            String body) {
+        Log.d("FindPasswordActivity",
+                "FindPasswordByEmailResponed,connStatus=" + connStatus + ", in=" + body);
+        httpConnect.disconnect();
+        Message message = activity.uiHandler.obtainMessage();
+        if (connStatus == 300) {
+            try {
+                JSONObject jsonObject = new JSONObject(body);
+                int i = jsonObject.getInt("stat");
+                message.obj = jsonObject.getString("msg");
+                if (i == 200) {
+                    message.what = 10;
+                } else {
+                    message.what = 11;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                message.what = 11;
+                message.obj = activity.getString(MResource.getIdByName(
+                        activity.getApplication(), "string", "vivo_no_network_title"));
+            }
+        } else {
+            message.what = 11;
+            message.obj = activity.getString(MResource.getIdByName(
+                    activity.getApplication(), "string", "vivo_no_network_title"));
+        }
+        activity.uiHandler.sendMessage(message);
+    }
+
+    @Override
+    public final void respond(HttpConnect httpResponed, Object obj, int connStatus,
+            Bitmap bitmap) {
+    }
+
+    EmailFindResponder(FindPasswordActivity activity, byte subOnCreate) {
+        this(activity);
+    }
+}

@@ -1,0 +1,76 @@
+package com.vivo.account.base.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+/** 由于网络服务器的请求都是异步处理的，因此通过该Handler处理请求结果 */
+final class FindPasswordUiHandler extends Handler {
+    private FindPasswordActivity activity;
+
+    /** Constructor for FindPasswordUiHandler
+     * @param activity
+     *            the activity */
+    private FindPasswordUiHandler(FindPasswordActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    FindPasswordUiHandler(FindPasswordActivity activity, byte subOnCreate) {
+        this(activity);
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        Bundle bundle = new Bundle();
+        if (!activity.isFinishing()) {
+            Log.d("FindPasswordActivity", "msg.what=" + msg.what);
+            switch (msg.what) {
+            case 13:
+                Log.d("FindPasswordActivity", "Contants.MSG_NETWORK_CONNECT_FAILED");
+                activity.dismissDialogSafely(0);
+                activity.showDialogSafely(100);
+                break;
+            case 14:
+                activity.dismissDialogSafely(0);
+                bundle.putInt("type", 3);
+                activity.showDialog(4, bundle);
+                break;
+            case 10:
+                activity.dismissDialogSafely(0);
+                activity.showDialogSafely(2);
+                break;
+            case 7:
+                Log.d("FindPasswordActivity", "hasEmail=" + activity.emailEnabled
+                        + ", hasPwdPro=" + activity.questionEnabled);
+                if (!activity.emailEnabled && !activity.questionEnabled) {
+                    activity.dismissDialogSafely(0);
+                    String commitMsg = (String) msg.obj;
+                    Toast.makeText(activity, commitMsg, 0).show();
+                } else {
+                    activity.dismissDialogSafely(0);
+                    activity.showDialogSafely(3);
+                }
+                break;
+            case 8:
+            case 15:
+                activity.dismissDialogSafely(0);
+                String failMsg = (String) msg.obj;
+                Toast.makeText(activity, failMsg, 0).show();
+                break;
+            case 11:
+                activity.dismissDialogSafely(0);
+                String emailFailMsg = (String) msg.obj;
+                Toast.makeText(activity, emailFailMsg, 0).show();
+                break;
+            default:
+                activity.dismissDialogSafely(0);
+                String defaultMsg = (String) msg.obj;
+                Toast.makeText(activity, defaultMsg, 0).show();
+                break;
+            }
+        }
+    }
+}

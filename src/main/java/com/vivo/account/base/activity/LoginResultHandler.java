@@ -1,0 +1,110 @@
+package com.vivo.account.base.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Handler to deal with the feedback from the network.*/
+final class LoginResultHandler extends Handler {
+    private LoginActivity activity;
+
+    private LoginResultHandler(LoginActivity loginActivity) {
+        super();
+        activity = loginActivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        Intent intent = new Intent();
+        Log.d("LoginActivity", "handleMessage,msg.what=" + message.what);
+        switch (message.what) {
+        case 3:
+            LoginActivity.dismissDialogSafely(activity, 0);
+            String errorMsg = (String) message.obj;
+            Toast.makeText(activity.context, errorMsg, 0).show();
+            break;
+        case 13:
+            LoginActivity.dismissDialogSafely(activity, 0);
+            LoginActivity.showDialogSafely(activity, 100);
+            break;
+        case 2:
+            String result = (String) message.obj;
+            intent.putExtra("LoginResult", result);
+            activity.setResult(-1, intent);
+            String accountName = "";
+            String openId = "";
+            String authToken = "";
+            boolean isVisitor = false;
+            try {
+                JSONObject jsonObject = new JSONObject(result);
+                accountName = jsonObject.getString("name");
+                openId = jsonObject.getString("openid");
+                authToken = jsonObject.getString("authtoken");
+                isVisitor = jsonObject.getBoolean("visitor");
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+            }
+            String accountNum = activity.accountInput.getEditableText().toString().trim();
+            String password = activity.passwordInput.getEditableText().toString().trim();
+            activity.bbkAccountManager.setVisitor(isVisitor);
+            activity.bbkAccountManager.setMainOpenid(openId);
+            activity.bbkAccountManager.saveAccount(accountNum, password);
+            activity.vivoAccountManager.vivoAccountLogin(accountName, openId, authToken);
+            Bundle data = message.getData();
+            if (data != null) {
+                String uuid = data.getString("uuid");
+                activity.bbkAccountManager.setTempUuid(uuid);
+                boolean isLogin = data.getBoolean("needNotify");
+                if (isLogin) {
+                    LoginActivity.sendLoginNotify(activity);
+                }
+            }
+            LoginActivity.dismissDialogSafely(activity, 0);
+            activity.finish();
+            break;
+        case 50:
+            String result1 = (String) message.obj;
+            intent.putExtra("LoginResult", result1);
+            activity.setResult(-1, intent);
+            String name = "";
+            String openid = "";
+            String authtoken = "";
+            String account = null;
+            String pwd = null;
+            Bundle data1 = message.getData();
+            if (data1 != null) {
+                account = data1.getString("account");
+                pwd = data1.getString("pwd");
+                String uuid = data1.getString("uuid");
+                activity.bbkAccountManager.setTempUuid(uuid);
+            }
+            try {
+                JSONObject jsonObject = new JSONObject(result1);
+                name = jsonObject.getString("name");
+                openid = jsonObject.getString("openid");
+                authtoken = jsonObject.getString("authtoken");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            activity.bbkAccountManager.setVisitor(true);
+            activity.bbkAccountManager.setMainOpenid(openid);
+            activity.bbkAccountManager.saveAccount(account, pwd);
+            activity.vivoAccountManager.vivoAccountLogin(name, openid, authtoken);
+            LoginActivity.dismissDialogSafely(activity, 0);
+            activity.finish();
+            break;
+        default:
+            break;
+        }
+    }
+
+    LoginResultHandler(LoginActivity activity, byte subOnCreate) {
+        this(activity);
+    }
+}

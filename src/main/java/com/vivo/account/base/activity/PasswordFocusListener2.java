@@ -1,0 +1,25 @@
+package com.vivo.account.base.activity;
+
+import android.view.View;
+
+/**
+ * Re-validates the new password when its field loses focus, in strict mode (true), then refreshes
+ * the next button.
+ */
+final class PasswordFocusListener2 implements View.OnFocusChangeListener {
+    private SetPassWordActivity setPassWordActivity;
+
+    PasswordFocusListener2(SetPassWordActivity activity) {
+        setPassWordActivity = activity;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        if (!hasFocus) {
+            setPassWordActivity.mNewPassword = setPassWordActivity.mNewPasswordInput.getEditableText().toString().trim();
+            setPassWordActivity.mNewPasswordState = setPassWordActivity.checkPasswordFormat(true, setPassWordActivity.mNewPassword);
+            setPassWordActivity.showPasswordError(setPassWordActivity.mNewPasswordState, setPassWordActivity.mNewPasswordInput);
+            setPassWordActivity.updateNextButton();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.vivo.account.base.activity;
+
+import android.view.View;
+
+final class RegisterProtocolCloseListener implements View.OnClickListener {
+
+	private RegisterProtocolActivity activity;
+
+	RegisterProtocolCloseListener(RegisterProtocolActivity protocolActivity) {
+		activity = protocolActivity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		activity.finish();
+	}
+};

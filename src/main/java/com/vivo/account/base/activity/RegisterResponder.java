@@ -1,0 +1,90 @@
+package com.vivo.account.base.activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Message;
+import android.util.Log;
+
+import com.vivo.account.base.Contants;
+import com.vivo.account.base.Utils.FunctionUtils;
+import com.vivo.account.base.Utils.MResource;
+import com.vivo.account.base.net.HttpConnect;
+import com.vivo.account.base.net.HttpResponed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class RegisterResponder
+        implements HttpResponed {
+	private RegisterActivity activity;
+	
+    private RegisterResponder(RegisterActivity registerActivity) {
+        activity = registerActivity;
+    }
+
+    RegisterResponder(RegisterActivity registerActivity, byte unused) {
+        this(registerActivity);
+    }
+    
+    @Override
+    public final void respond(HttpConnect connect, Object object, int statusCode, Bitmap arg1) {
+        
+    }
+
+    @Override
+    public final void respond(HttpConnect connect, Object object, int statusCode, String content) {
+        connect.disconnect();
+        
+        String openid;
+        String authtoken;
+        String name;
+        org.json.JSONObject respJson;
+        Message msg = activity.mActivityHandler.obtainMessage();
+        Log.d("RegisterActivity", "connStatus=" + statusCode);
+        if (statusCode == 300) {
+            try {
+                JSONObject respJsonObj1 = new JSONObject(content);
+                int stat = respJsonObj1.getInt("stat");
+                msg.obj = respJsonObj1.getString("msg");
+                switch (stat) {
+                case 200:
+                    msg.what = 0;
+                    openid = respJsonObj1.getString("openid");
+                    authtoken = respJsonObj1.getString("authtoken");
+                    name = respJsonObj1.getString("name");
+                    // 缺少 uuid 时抛出 JSONException
+                    respJsonObj1.getString("uuid");
+                    if (Contants.TEST_FLAG) {
+                        Log.d("TestLogTAG", "**RegisteResponed, openid=" + openid);
+                    }
+                    respJson = new org.json.JSONObject();
+                    
+                    respJson.put("openid", openid);
+                    respJson.put("authtoken", authtoken);
+                    name = FunctionUtils.hideSomeCharOfEmail(name);
+                    respJson.put("name", name);
+                    msg.obj = respJson.toString();
+                    
+                    String successMsg = respJsonObj1.getString("msg");
+                    Bundle bd = new Bundle();
+                    bd.putString("msg", successMsg);
+                    msg.setData(bd);
+                    break;
+                default:
+                    msg.what = 1;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                msg.what = 13;
+                msg.obj = activity.getString(MResource.getIdByName(activity.getApplication(), "string", "vivo_get_data_network_error"));
+            }
+        }
+        else{
+            Log.i("RegisterActivity","message.obj ="+msg.obj);
+            msg.what = 13;
+            msg.obj = activity.getString(MResource.getIdByName(activity.getApplication(), "string", "vivo_get_data_network_error"));
+        }
+        
+        activity.mActivityHandler.sendMessage(msg);
+    }
+}

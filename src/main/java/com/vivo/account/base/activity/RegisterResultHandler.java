@@ -1,0 +1,70 @@
+package com.vivo.account.base.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+final class RegisterResultHandler extends Handler {
+
+	private RegisterActivity activity;
+
+	private RegisterResultHandler(RegisterActivity registerActivity) {
+		activity = registerActivity;
+	}
+
+	RegisterResultHandler(RegisterActivity registerActivity, byte unused) {
+		this(registerActivity);
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		activity.dismissDialogSafely(0);
+		Log.d("RegisterActivity", "msg.what=" + message.what);
+		String resultMsg;
+		String registerResult;
+		switch (message.what) {
+		case 0: // 注册成功
+			resultMsg = message.getData().getString("msg");
+			Toast.makeText(activity, resultMsg,
+			        Toast.LENGTH_LONG).show();
+			registerResult = (String) message.obj;
+			Intent mIntent = new Intent();
+			Bundle bundle = new Bundle();
+			bundle.putString("LoginResult", registerResult);
+			bundle.putString("account", activity.mEmail);
+			bundle.putString("pwd", activity.mPassword);
+
+			activity.mAccountManager.setVisitor(false);
+			mIntent.putExtras(bundle);
+			activity.setResult(Activity.RESULT_OK,mIntent);
+			activity.finish();
+			break;
+		case 1:
+			registerResult = (String) message.obj;
+			Toast.makeText(activity, registerResult, Toast.LENGTH_LONG).show();
+			break;
+		case 46: // 提示错误并定位到账号输入框
+		case 16:
+			registerResult = (String) message.obj;
+			Toast.makeText(activity, registerResult, Toast.LENGTH_LONG).show();
+			activity.mEmailInput.requestFocus();
+			activity.mEmailInput.selectAll();
+			activity.mEmailInput.setError(registerResult, activity.mErrorIndicator);
+			break;
+		case 13:
+			Log.d("RegisterActivity",
+					"Contants.MSG_NETWORK_CONNECT_FAILED");
+			activity.showDialogSafely(100);
+			break;
+		case 47:
+			registerResult = (String) message.obj;
+			Log.e("RegisterActivity", "MSG_COMMIT_FAILED_NOT_SHOW, registeResult="
+					+ registerResult);
+			break;
+		}
+    }
+}

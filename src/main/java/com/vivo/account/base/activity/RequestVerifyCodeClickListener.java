@@ -1,0 +1,40 @@
+package com.vivo.account.base.activity;
+
+import android.os.HandlerThread;
+import android.view.View;
+
+import com.vivo.account.base.net.NetworkUtilities;
+
+/**
+ * Asks the server to resend a code, using the same lazy thread and handler setup as the commit
+ * listener.
+ */
+final class RequestVerifyCodeClickListener implements View.OnClickListener {
+    private VerifyPhoneNumActivity verifyActivity;
+
+    RequestVerifyCodeClickListener(VerifyPhoneNumActivity activity) {
+        verifyActivity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (verifyActivity.backgroundThread == null) {
+            verifyActivity.backgroundThread = new HandlerThread("com.example.CIMMIT_VERIFY_CODE");
+            verifyActivity.backgroundThread.start();
+            verifyActivity.backgroundHandler = new VerifyBackgroundHandler(verifyActivity,
+                    verifyActivity.backgroundThread.getLooper());
+        }
+        if (verifyActivity.uiHandler == null) {
+            verifyActivity.uiHandler = new VerifyUiHandler(verifyActivity);
+        }
+
+        // no connection: show the network error dialog
+        if (NetworkUtilities.getConnectionType(verifyActivity) == 0) {
+            verifyActivity.showDialogSafely(100);
+        } else {
+            verifyActivity.showDialogSafely(0);
+            // Message 20 in VerifyBackgroundHandler requests a new code.
+            verifyActivity.backgroundHandler.sendEmptyMessage(20);
+        }
+    }
+}

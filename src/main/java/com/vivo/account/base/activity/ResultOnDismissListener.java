@@ -1,0 +1,22 @@
+package com.vivo.account.base.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/** 返回结果,关闭界面 */
+final class ResultOnDismissListener implements DialogInterface.OnDismissListener {
+    private FindPasswordActivity activity;
+
+    ResultOnDismissListener(FindPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface d) {
+        Intent intent = new Intent();
+        intent.putExtra("account", activity.accountNum);
+        activity.setResult(-1, intent);
+        activity.setCurrentDialogId(-1);
+        activity.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.vivo.account.base.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * On dismiss, only clears the tracked dialog state through dismissDialogSafely(-1); the screen
+ * stays open.
+ */
+final class ReturnDismissListener implements DialogInterface.OnDismissListener {
+    private RegisterActivity registerActivity = null;
+
+    ReturnDismissListener(RegisterActivity registerActivity) {
+        this.registerActivity = registerActivity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        registerActivity.dismissDialogSafely(-1);
+    }
+}

@@ -1,0 +1,323 @@
+package com.vivo.account.base.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.text.method.PasswordTransformationMethod;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.vivo.account.base.Utils.DialogUtil;
+import com.vivo.account.base.Utils.MResource;
+import com.vivo.account.base.net.HttpConnect;
+import com.vivo.account.base.net.NetworkUtilities;
+
+import java.util.HashMap;
+
+/**
+ * Screen for setting a new password for the account identified by the "uuid" intent extra. The
+ * submit button is enabled only while both fields validate.
+ */
+public class SetPassWordActivity extends Activity implements DialogInterface.OnKeyListener, View.OnClickListener {
+	private Drawable mErrorIcon = null;
+	private Button mTitleLeftButton;
+	Button mTitleRightButton;
+	private Drawable mPassIcon = null;
+	Context mContext;
+	EditText mNewPasswordInput;
+	EditText mConfirmPasswordInput;
+	String mNewPassword;
+	String mConfirmPassword;
+	private CheckBox mShowPasswordCheckBox;
+	private Resources mResources = null;
+	int mNewPasswordState = 0;
+	int mConfirmPasswordState = 0;
+	HandlerThread mBackgroundThread = null;
+	SetPasswordHandler mResetHandler = null;
+	Handler mUiHandler = null;
+	String mUuid;
+	HttpConnect mHttpConnect;
+	int mDialogId = -1;
+	boolean mFlag = false;
+
+	/**
+	 * Password states: 1 empty, 2 too short, 3 too long, 4 no error shown yet, 5 bad character, 6
+	 * mismatch, 7 valid. showPasswordError maps each to an indicator.
+	 */
+	static int validatePassword(SetPassWordActivity activity, boolean finished, String password) {
+		return checkPasswordFormat(finished, password);
+	}
+
+	// the confirmation is always checked as finished input
+	static int validateConfirmPassword(SetPassWordActivity activity, boolean finished, String password, String confirmPassword) {
+		return checkConfirmPassword(true, password, confirmPassword);
+	}
+
+	/**
+	 * "finished" controls whether empty or short input is reported. While typing, "abc" gives 4
+	 * rather than 2; 17 or more characters give 3 either way.
+	 */
+	private static int checkPasswordFormat(boolean finished, String password) {
+		int state = 4;
+		Log.d("SetPassWordActivity", "passwordFinished=" + finished);
+		int length = password.length();
+		if (length == 0) {
+			if (finished) {
+				state = 1;
+			}
+		} else if ((length < 6) || (length > 16)) {
+			if (length < 6) {
+				if (finished) {
+					state = 2;
+				}
+			} else {
+				state = 3;
+			}
+		} else {
+			for (int index = 0; index < length; index++) {
+				int ch = password.charAt(index);
+				// Only printable ASCII from '!' (33) to DEL (127) is accepted; a space or any
+				// non-ASCII character gives 5.
+				if ((ch <= 32) || (ch > 127)) {
+					Log.d("SetPassWordActivity", "PASSWORD_FORMAT_CHARACTER_WRONG");
+					return 5;
+				}
+			}
+			return 7;
+		}
+		return state;
+	}
+
+	/**
+	 * Returns 7 only when the confirmation exactly matches the password. Without "finished", empty
+	 * or mismatched input gives 4.
+	 */
+	static int checkConfirmPassword(boolean finished, String password, String confirmPassword) {
+		int state = 4;
+		if (confirmPassword.length() == 0) {
+			if (finished) {
+				state = 1;
+			}
+		} else if (!confirmPassword.equals(password)) {
+			if (finished) {
+				state = 6;
+			}
+		} else {
+			return 7;
+		}
+		return state;
+	}
+
+	final void showDialogSafely(int id) {
+		if (!isFinishing()) {
+			showDialog(id);
+			mDialogId = id;
+		}
+	}
+
+	static void sendResetPasswordRequest(SetPassWordActivity activity) {
+		HashMap<String, String> params = new HashMap<>();
+		params.put("uuid", activity.mUuid);
+		params.put("newPwd", activity.mNewPassword);
+		activity.mHttpConnect = new HttpConnect(activity, null, null);
+		activity.mHttpConnect.connect("https://account-service.example/v2/main/resetPwd", null, params, 1, 1, null,
+		        new ResetPasswordCallback(activity, (byte) 0));
+	}
+
+	static void dismissLoadingDialog(SetPassWordActivity activity, int id) {
+		try {
+			// Acts only when the tracked dialog is the loading dialog, id 0.
+			if (activity.mDialogId != -1 && activity.mDialogId == 0) {
+				activity.dismissDialog(0);
+				activity.mDialogId = -1;
+			}
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		}
+	}
+
+	static void applyPasswordError(SetPassWordActivity activity, int state, EditText input) {
+		activity.showPasswordError(state, input);
+	}
+
+	static void showNetworkErrorDialog(SetPassWordActivity activity, int id) {
+		activity.showDialogSafely(100);
+	}
+
+	/**
+	 * Validates both fields as finished input and shows both indicators before anything is sent,
+	 * so every error is visible at once.
+	 */
+	static void submitPassword(SetPassWordActivity activity) {
+		activity.mNewPassword = activity.mNewPasswordInput.getEditableText().toString().trim();
+		activity.mConfirmPassword = activity.mConfirmPasswordInput.getEditableText().toString().trim();
+		activity.mNewPasswordState = checkPasswordFormat(true, activity.mNewPassword);
+		activity.mConfirmPasswordState = checkConfirmPassword(true, activity.mNewPassword, activity.mConfirmPassword);
+		activity.showPasswordError(activity.mNewPasswordState, activity.mNewPasswordInput);
+		activity.showPasswordError(activity.mConfirmPasswordState, activity.mConfirmPasswordInput);
+		if ((activity.mNewPasswordState == 7) && (activity.mConfirmPasswordState == 7)) {
+			if (activity.mBackgroundThread == null) {
+				// The worker and the UI handler are created once and reused on later submits.
+				activity.mBackgroundThread = new HandlerThread("com.evmerel.BIND_NAME");
+				activity.mBackgroundThread.start();
+				activity.mResetHandler = new SetPasswordHandler(activity, activity.mBackgroundThread.getLooper());
+			}
+			if (activity.mUiHandler == null) {
+				activity.mUiHandler = new SetPasswordUiHandler(activity, (byte) 0);
+			}
+			// connection type 0: no network available
+			if (NetworkUtilities.getConnectionType(activity) == 0) {
+				activity.showDialogSafely(100);
+			} else {
+				activity.showDialogSafely(0);
+				activity.mResetHandler.sendEmptyMessage(1);
+			}
+		}
+	}
+
+	static void clearDialogId(SetPassWordActivity activity, int id) {
+		activity.mDialogId = -1;
+	}
+
+	static void updateSubmitButton(SetPassWordActivity activity) {
+		if (activity.mNewPasswordState == 7 && activity.mConfirmPasswordState == 7) {
+			activity.mTitleRightButton.setEnabled(true);
+		} else {
+			activity.mTitleRightButton.setEnabled(false);
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+	}
+
+	@Override
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		getWindow().setSoftInputMode(5);
+		mContext = this;
+		setContentView(MResource.getIdByName(getApplication(), "layout", "vivo_set_password"));
+		mTitleLeftButton = ((Button) findViewById(MResource.getIdByName(getApplication(), "id", "titleLeftBtn")));
+		mTitleRightButton = ((Button) findViewById(MResource.getIdByName(getApplication(), "id", "titleRightBtn")));
+		mTitleRightButton.setEnabled(false);
+		mNewPasswordInput = ((EditText) findViewById(MResource.getIdByName(getApplication(), "id", "new_password_input")));
+		mConfirmPasswordInput = ((EditText) findViewById(MResource.getIdByName(getApplication(), "id", "confirm_password_input")));
+		mNewPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+		mConfirmPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+		mShowPasswordCheckBox = ((CheckBox) findViewById(MResource.getIdByName(getApplication(), "id", "show_password_checkbox")));
+		mResources = getResources();
+		mErrorIcon = mResources.getDrawable(MResource.getIdByName(getApplication(), "drawable", "vivo_indicator_input_error"));
+		mErrorIcon.setBounds(0, 0, mErrorIcon.getIntrinsicWidth(), mErrorIcon.getIntrinsicHeight());
+		mPassIcon = mResources.getDrawable(MResource.getIdByName(getApplication(), "drawable", "vivo_indicator_input_pass"));
+		mPassIcon.setBounds(0, 0, mPassIcon.getIntrinsicWidth(), mPassIcon.getIntrinsicHeight());
+		mTitleLeftButton.setOnClickListener(new CloseClickListener(this));
+		mTitleRightButton.setOnClickListener(new SubmitClickListener2(this));
+		mNewPasswordInput.setOnFocusChangeListener(new PasswordFocusListener2(this));
+		mNewPasswordInput.addTextChangedListener(new PasswordTextWatcher2(this));
+		mConfirmPasswordInput.setOnFocusChangeListener(new ConfirmPasswordFocusListener(this));
+		mConfirmPasswordInput.addTextChangedListener(new ConfirmPasswordTextWatcher(this));
+		mShowPasswordCheckBox.setOnCheckedChangeListener(new PasswordVisibilityListener2(this));
+		mUuid = getIntent().getStringExtra("uuid");
+	}
+
+	@Override
+	public Dialog onCreateDialog(int id, Bundle bundle) {
+		Log.d("SetPassWordActivity", "onCreateDialog, id=" + id);
+		mDialogId = id;
+		switch (id) {
+		default:
+			Log.d("SetPassWordActivity", "Unsupport type");
+			break;
+		case 0:
+			ProgressDialog progressDialog = new ProgressDialog(this);
+			progressDialog.setProgressStyle(0);
+			progressDialog.setMessage(getText(MResource.getIdByName(getApplication(), "string", "vivo_loading_string")));
+			progressDialog.setIndeterminate(true);
+			progressDialog.setOnKeyListener(this);
+			return progressDialog;
+		case 100:
+			new DialogUtil(this, this).createDialog(100).setOnDismissListener(new SetPasswordDismissListener(this));
+			break;
+		}
+		return super.onCreateDialog(id, bundle);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		cancelBgThread();
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		// Back is consumed so the loading dialog cannot be dismissed by it; the request is left
+		// running.
+		Log.d("SetPassWordActivity", "onKey,keyCode=" + keyCode + ", curDlgId=" + mDialogId);
+		// swallow the back key
+		return 4 == keyCode;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		Log.d("SetPassWordActivity", "SetPassWordActivity,onResume");
+		// The label is set again on each resume.
+		mShowPasswordCheckBox.setText(MResource.getIdByName(getApplication(), "string", "vivo_show_password"));
+	}
+
+	private void showPasswordError(int state, EditText input) {
+		switch (state) {
+		case 1:
+			input.setError(getString(MResource.getIdByName(getApplication(), "string", "vivo_password_empty_wrong")),
+			        mErrorIcon);
+			break;
+		case 2:
+			input.setError(getString(MResource.getIdByName(getApplication(), "string",
+			        "vivo_password_formatless_wrong")), mErrorIcon);
+			break;
+		case 3:
+			input.setError(getString(MResource.getIdByName(getApplication(), "string",
+			        "vivo_password_formatmore_wrong")), mErrorIcon);
+			break;
+		case 4:
+			input.setError(null, null);
+			break;
+		case 5:
+			input.setError(getString(MResource.getIdByName(getApplication(), "string",
+			        "vivo_password_format_character_wrong")), mErrorIcon);
+			break;
+		case 6:
+			input.setError(getString(MResource.getIdByName(getApplication(), "string", "vivo_password_confirm_wrong")),
+			        mErrorIcon);
+			break;
+		case 7:
+			// A null message with the pass icon shows a success mark instead of an error.
+			input.setError(null, mPassIcon);
+			break;
+		}
+	}
+
+	/**
+	 * Quits the worker and cancels any request still in flight; it is called from onDestroy.
+	 */
+	public void cancelBgThread() {
+		Log.d("SetPassWordActivity", "cancelBgThread, mBackgroundThread=" + mBackgroundThread);
+		if (mBackgroundThread != null) {
+			mBackgroundThread.quit();
+			mBackgroundThread = null;
+		}
+		if (mHttpConnect != null)
+			mHttpConnect.cancelConnect();
+	}
+}

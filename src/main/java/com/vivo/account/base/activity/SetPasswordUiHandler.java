@@ -1,0 +1,46 @@
+package com.vivo.account.base.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+/**
+ * Always dismisses the loading dialog before acting, whatever the message.
+ */
+final class SetPasswordUiHandler extends Handler {
+    private SetPassWordActivity setPassWordActivity;
+
+    SetPasswordUiHandler(SetPassWordActivity activity) {
+        setPassWordActivity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        setPassWordActivity.dismissDialogSafely(0);
+        switch (msg.what) {
+            case 13:
+                Log.d("SetPassWordActivity", "Contants.MSG_NETWORK_CONNECT_FAILED");
+                setPassWordActivity.showDialogSafely(100);
+                break;
+            case 27:
+                String msgStr = (String) msg.obj;
+                Toast.makeText(setPassWordActivity, msgStr, Toast.LENGTH_LONG).show();
+                Intent intent = new Intent();
+                // Returns the new password to the caller, then closes the screen.
+                intent.putExtra("pwd", setPassWordActivity.mNewPassword);
+                setPassWordActivity.setResult(Activity.RESULT_OK, intent);
+                setPassWordActivity.finish();
+                break;
+            case 28:
+                String msgStr2 = (String) msg.obj;
+                Toast.makeText(setPassWordActivity, msgStr2, Toast.LENGTH_LONG).show();
+                break;
+            default:
+                Log.e("SetPassWordActivity", "UnSupport UIHandler msg");
+                break;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.vivo.account.base.activity;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Reads and trims both fields, stores them with result code 1 so a later finish returns them, then
+ * shows dialog 0.
+ */
+final class SubmitClickListener implements View.OnClickListener {
+    private RegisterActivity registerActivity = null;
+
+    SubmitClickListener(RegisterActivity registerActivity) {
+        this.registerActivity = registerActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        registerActivity.mEmail = registerActivity.mEmailInput.getEditableText().toString().trim();
+        registerActivity.mPassword = registerActivity.mPasswordInput.getEditableText().toString().trim();
+        // Logs the email only; the password is kept out of the log.
+        Log.d("RegisterActivity", "mEmail=" + registerActivity.mEmail);
+        registerActivity.mIntent = new Intent();
+        registerActivity.mIntent.putExtra("account", registerActivity.mEmail);
+        registerActivity.mIntent.putExtra("pwd", registerActivity.mPassword);
+        registerActivity.setResult(1, registerActivity.mIntent);
+        registerActivity.showDialogSafely(0);
+    }
+}

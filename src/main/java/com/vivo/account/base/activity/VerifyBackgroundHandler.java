@@ -1,0 +1,58 @@
+package com.vivo.account.base.activity;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.vivo.account.base.net.HttpConnect;
+
+import java.util.HashMap;
+
+/**
+ * Runs the network calls on the worker looper; 19 commits the code, 20 requests a new one, and
+ * other codes are ignored.
+ */
+final class VerifyBackgroundHandler extends Handler {
+    private VerifyPhoneNumActivity verifyActivity;
+
+    public VerifyBackgroundHandler(VerifyPhoneNumActivity activity, Looper looper) {
+        super(looper);
+        verifyActivity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        HashMap<String, String> params;
+        String code;
+        switch (msg.what) {
+            case 19: // commit the entered verify code
+                // The code is read from the field named phoneNumInput; the view is read from this
+                // worker thread.
+                code = verifyActivity.phoneNumInput.getEditableText().toString().trim();
+                params = new HashMap<String, String>();
+                params.put("account", verifyActivity.account);
+                params.put("pwd", verifyActivity.password);
+                params.put("code", code);
+                
+                // Replaced per request so cancelBgThread always cancels the latest connection.
+                verifyActivity.httpConnect = new HttpConnect(verifyActivity, null, null);
+                verifyActivity.httpConnect.connect("https://accounts.example/v2/register/register", null, params,
+                        1, 1, null,
+                        new CommitVerifyCodeResponder(verifyActivity));
+
+                break;
+            case 20: // request a new verify code
+                params = new HashMap<String, String>();
+                params.put("account", verifyActivity.account);
+                params.put("pwd", verifyActivity.password);
+                verifyActivity.httpConnect = new HttpConnect(verifyActivity, null, null);
+                verifyActivity.httpConnect.connect("https://accounts.example/v2/register/getValidateCode", null, params,
+                        1, 1, null,
+                        new RequestVerifyCodeResponder(verifyActivity));
+
+                break;
+            default:
+                break;
+        }
+    }
+}

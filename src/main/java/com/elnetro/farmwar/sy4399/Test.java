@@ -73,6 +73,7 @@ public class Test extends Cocos2dxActivity {
 	}
 
 	void login_4399(){
+		Ssjjsy.getInstance().checkVersion(this, new VersionUpdateListener());
 	}
 	
 	private String suid_;

@@ -1,0 +1,66 @@
+package com.elnetro.farmwar.sy4399;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ssjjsy.net.Plugin;
+import com.ssjjsy.net.Ssjjsy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameStartTest {
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void startsTheGameAndRunsItsLifecycle() {
+        ActivityController<com.elnetro.farmwar.sy4399.Test> controller =
+                Robolectric.buildActivity(com.elnetro.farmwar.sy4399.Test.class).setup();
+        com.elnetro.farmwar.sy4399.Test game = controller.get();
+        assertEquals(game, com.elnetro.farmwar.sy4399.Test.getInstance());
+        assertEquals("vivo", game.getUMChannel());
+        controller.pause().stop().restart().start().resume().pause().stop().destroy();
+        java.util.List<String> calls = new java.util.ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("XinMei")) {
+            calls.add(item.msg);
+        }
+        assertEquals(java.util.Arrays.asList("applicationInit", "onCreate", "onResume", "onPause", "onStop",
+                "onRestart", "onResume", "onPause", "onStop", "onDestroy"), calls);
+    }
+
+    @Test
+    public void login4399ReachesTheNativeCallbackOnTheGlThread() throws InterruptedException {
+        com.elnetro.farmwar.sy4399.Test game =
+                Robolectric.buildActivity(com.elnetro.farmwar.sy4399.Test.class).setup().get();
+        System.clearProperty("native.login4399ok");
+        game.login_4399();
+        waitFor(() -> System.getProperty("native.login4399ok") != null);
+        assertTrue(Ssjjsy.log.contains("serverId s1001"));
+        assertTrue(Ssjjsy.log.contains("loginServerLog"));
+        assertEquals(game, Plugin.shownOn);
+        assertTrue(Ssjjsy.log.contains("authorize suid " + System.getProperty("native.login4399ok")));
+    }
+
+    @Test
+    public void buyAndCreateRoleReachTheSdk() throws InterruptedException {
+        com.elnetro.farmwar.sy4399.Test game =
+                Robolectric.buildActivity(com.elnetro.farmwar.sy4399.Test.class).setup().get();
+        game.create_user_4399("hero");
+        assertTrue(Ssjjsy.log.contains("createRoleLog hero"));
+        game.buy_4399(6, "order-1");
+        waitFor(() -> Ssjjsy.log.contains("pay 6 order-1 unpaid"));
+    }
+}

@@ -1,0 +1,28 @@
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the Cocos2d-x engine's activity: a plain Activity whose GL thread is one thread of
+ * its own that runs what runOnGLThread is given, in order. Nothing is rendered.
+ */
+public class Cocos2dxActivity extends Activity {
+    private final ExecutorService glThread = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "GLThread");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    public void runOnGLThread(Runnable runnable) {
+        glThread.execute(runnable);
+    }
+}

@@ -48,6 +48,8 @@ public final class TipPopup {
 
 		// The dialog's height comes from the text's measured bounds, which are 0 for null text.
 		dialog = new PopupDialog(measureTextHeight(text), dismissListener);
+		// The tip has no close icon of its own (0), so the content shows the platform icon.
+		dialog.setContentView(createContentView(this, 0));
 	}
 
 	/**

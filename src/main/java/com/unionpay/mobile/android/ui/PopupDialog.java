@@ -1,0 +1,45 @@
+package com.unionpay.mobile.android.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+/**
+ * A popup window of the given height, as wide as its anchor's window, shown below its anchor.
+ */
+final class PopupDialog {
+	private final int height;
+
+	private final DismissListener dismissListener;
+
+	private View contentView = null;
+
+	private PopupWindow window = null;
+
+	PopupDialog(int height, DismissListener dismissListener) {
+		this.height = height;
+		this.dismissListener = dismissListener;
+	}
+
+	void setContentView(View contentView) {
+		this.contentView = contentView;
+	}
+
+	void show(View parent) {
+		if (null == window) {
+			window = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, height);
+			window.setOnDismissListener(dismissListener);
+		}
+		window.showAsDropDown(parent);
+	}
+
+	PopupWindow getWindow() {
+		return window;
+	}
+
+	void dismiss() {
+		if (null != window) {
+			window.dismiss();
+		}
+	}
+}

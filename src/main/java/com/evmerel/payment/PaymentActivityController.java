@@ -161,7 +161,7 @@ public class PaymentActivityController {
      * detect for self upate
      */
     public void detectSelfUpdate() {
-	new CheckForUpdateTask(activity, this).execute((Void[]) null);
+	new CheckForUpdateTask(activity, this).execute((String[]) null);
     }
 
     /**

@@ -154,7 +154,7 @@ public abstract class PaymentType {
 			if (UtilTool.isNetworkAvailable(context)) {
 				// The failure report is sent only when the network is up; otherwise it is dropped
 				// without a retry.
-				new PayFailedTask(this, orderInfo, paymentType).execute(null);
+				new PayFailedTask(this, orderInfo, paymentType).execute((URL) null);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

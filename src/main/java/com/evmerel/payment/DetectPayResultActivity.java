@@ -70,7 +70,7 @@ public class DetectPayResultActivity extends BaseActivity implements View.OnClic
         		Log.d("PaymentActivity", "PaySuccActivity returnPayResult");
     			Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putString("pay_result", "success");
+                bundle.putString("pay_result", "9000".equals(orderInfo.getResult_code()) ? "success" : "fail");
                 bundle.putParcelable("orderInfo", orderInfo);
                 intent.putExtra("pay_result", bundle);
             	// -1 is RESULT_OK. The caller reads the bundle under "pay_result", not a top-level
@@ -102,6 +102,7 @@ public class DetectPayResultActivity extends BaseActivity implements View.OnClic
 						UtilTool.getPayTypeByPayId(this,
 								orderInfo.getPaymentType()));
 				intent.putExtra("retry", true);
+				intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 				startActivity(intent);
 				finish();
 				break;
@@ -109,6 +110,7 @@ public class DetectPayResultActivity extends BaseActivity implements View.OnClic
 				// 跳转到话费充值卡界面
 				intent = new Intent(this, CardActivity.class);
 				intent.putExtra("orderInfo", orderInfo);
+				intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 				startActivity(intent);
 				finish();
 				break;
@@ -118,6 +120,7 @@ public class DetectPayResultActivity extends BaseActivity implements View.OnClic
 				intent.putExtra("gamecard", true);
 				// 其它绑定要用的信息
 				intent.putExtra("orderInfo", orderInfo);
+				intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 				startActivity(intent);
 				finish();
 				break;

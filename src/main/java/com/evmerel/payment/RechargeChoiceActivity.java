@@ -175,6 +175,7 @@ public class RechargeChoiceActivity extends BaseActivity {
 	    {
 		Intent newIntent = new Intent(RechargeChoiceActivity.this,DetectPayResultActivity.class);
 		newIntent.putExtra("orderInfo", orderInfo);
+		newIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 		startActivity(newIntent);
 		finish();
 	    }

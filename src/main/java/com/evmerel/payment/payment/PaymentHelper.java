@@ -1,10 +1,14 @@
 package com.evmerel.payment.payment;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -14,6 +18,7 @@ import com.evmerel.payment.model.DeviceInfo;
 import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.network.NetworkRequestAgent;
 import com.evmerel.payment.util.InstallHelper;
+import com.evmerel.payment.util.ResourceUtil;
 import com.evmerel.payment.util.UtilTool;
 
 import java.io.File;
@@ -579,8 +584,19 @@ public class PaymentHelper {
 	 *            存在包的路径
 	 * 
 	 */
-	protected void showInstallAppDialog(String filePath) {
-		throw new RuntimeException();
+	protected void showInstallAppDialog(final String filePath) {
+		new AlertDialog.Builder(context)
+				.setTitle(ResourceUtil.getStringId(context, "bbk_install_tips"))
+				.setMessage(ResourceUtil.getStringId(context, "bbk_install_message"))
+				.setPositiveButton(ResourceUtil.getStringId(context, "bbk_install"), new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						Intent intent = new Intent(Intent.ACTION_VIEW);
+						intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
+						context.startActivity(intent);
+					}
+				})
+				.setNegativeButton(android.R.string.cancel, null)
+				.show();
 	}
 
 	/**

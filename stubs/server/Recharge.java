@@ -1,0 +1,89 @@
+/*
+ * Stand-in for the payment server's V-coin recharge through a pay channel (UnionPay, Alipay, Tenpay),
+ * and for those channels' own servers as their SDK stand-ins ask them:
+ * - /vcoin/getChannelParams makes a recharge order of rechargeAmount fen for the user (uid) and the
+ *   game order it serves (orderNumber, orderAmount, ticketAmount); its number is the channel's order
+ *   token (adtInitParam).
+ * - /channel/query?order=... answers "paid" or "unpaid" (the SDK stand-ins ask it).
+ * - /vcoin/queryPayResult answers whether the recharge order (rechargeOrderNumber) was paid; once it
+ *   was, the game order is paid from the user's balance when that is enough (deductAmount), else
+ *   isEnough is "0" with the amount still needed (needAmount).
+ * A recharge order is unpaid unless a test's own call pays it: http://localhost/test/payRecharge?order=...
+ * marks it paid and adds its amount to the user's balance (Billing).
+ */
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class Recharge {
+    private static final class Order {
+        String uid;
+        String orderNumber;
+        long amount;
+        long orderAmount;
+        long ticketAmount;
+        boolean paid;
+        Long deducted;
+    }
+
+    private static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
+    private static final AtomicLong NEXT = new AtomicLong(System.currentTimeMillis());
+
+    static void register() {
+        StubServer.route("/vcoin/getChannelParams", p -> {
+            long amount = Long.parseLong(p.getOrDefault("rechargeAmount", "0"));
+            if (amount <= 0 || p.getOrDefault("uid", "").isEmpty()) {
+                return "{\"respCode\":\"201\",\"respMsg\":\"充值金额无效\"}";
+            }
+            Order order = new Order();
+            order.uid = p.get("uid");
+            order.orderNumber = p.get("orderNumber");
+            order.amount = amount;
+            order.orderAmount = Long.parseLong(p.getOrDefault("orderAmount", "0"));
+            order.ticketAmount = Long.parseLong(p.getOrDefault("ticketAmount", "0"));
+            String number = "R" + NEXT.incrementAndGet();
+            ORDERS.put(number, order);
+            return "{\"respCode\":\"200\",\"respMsg\":\"ok\",\"rechargeOrderNumber\":\"" + number
+                    + "\",\"rechargeOrderAmount\":\"" + amount + "\",\"adtInitParam\":\"" + number + "\"}";
+        });
+        StubServer.route("/channel/query", p -> {
+            Order order = ORDERS.get(p.getOrDefault("order", ""));
+            return order != null && order.paid ? "paid" : "unpaid";
+        });
+        StubServer.route("/vcoin/queryPayResult", p -> {
+            Order order = ORDERS.get(p.getOrDefault("rechargeOrderNumber", ""));
+            if (order == null) {
+                return "{\"respCode\":\"201\",\"respMsg\":\"充值订单不存在\"}";
+            }
+            synchronized (order) {
+                if (!order.paid) {
+                    return "{\"respCode\":\"200\",\"payResult\":\"0\"}";
+                }
+                long need = Math.max(0, order.orderAmount - order.ticketAmount);
+                synchronized (Billing.BALANCES) {
+                    if (order.deducted == null && Billing.balance(order.uid) >= need) {
+                        Billing.BALANCES.merge(order.uid, -need, Long::sum);
+                        order.deducted = need;
+                    }
+                    long balance = Billing.balance(order.uid);
+                    return "{\"respCode\":\"200\",\"payResult\":\"1\",\"isEnough\":\"" + (order.deducted != null ? 1 : 0)
+                            + "\",\"balanceAmt\":" + balance + ",\"deductAmount\":" + (order.deducted != null ? order.deducted : 0)
+                            + ",\"needAmount\":" + (order.deducted != null ? 0 : need - balance) + "}";
+                }
+            }
+        });
+        StubServer.route("/test/payRecharge", p -> {
+            Order order = ORDERS.get(p.getOrDefault("order", ""));
+            if (order == null) {
+                return "no such order";
+            }
+            synchronized (order) {
+                if (!order.paid) {
+                    order.paid = true;
+                    Billing.BALANCES.merge(order.uid, order.amount, Long::sum);
+                }
+            }
+            return "paid";
+        });
+    }
+}

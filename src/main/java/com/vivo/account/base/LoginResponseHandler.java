@@ -67,7 +67,7 @@ final class LoginResponseHandler implements HttpResponed {
                     }
                     // The nickname is built from masked e-mail and phone, so the raw values never
                     // enter the outgoing message.
-                    String getF10Nickname = this.loginCenter.getF10Nickname(name, FunctionUtils.hideSomeCharOfEmail(email), FunctionUtils.hideSomeCharOfNameOrPhone(phoneNum));
+                    String getF10Nickname = LoginCenter.chooseValue(this.loginCenter, name, FunctionUtils.hideSomeCharOfEmail(email), FunctionUtils.hideSomeCharOfNameOrPhone(phoneNum));
                     JSONObject obj = new JSONObject();
                     obj.put("openid", opneId);
                     obj.put("authtoken", authToken);

@@ -21,7 +21,7 @@ final class CommitInfoHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			try {
-				CommitInfoMethods.doCommit(methods);
+				CommitInfoMethods.checkAccountExist(methods);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

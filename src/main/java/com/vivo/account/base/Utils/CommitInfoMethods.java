@@ -31,18 +31,18 @@ public class CommitInfoMethods {
 		this.handler = handler;
 	}
 	
-	// Sends the account-exist query; the reply goes to AccountExistResponseHandler.
+	// Sends the account-exist query; the reply goes to CheckAccountResponder.
 	static Map checkAccountExist(CommitInfoMethods methods) {
 		methods.connection = new HttpConnect(methods.context, null, null);
 		Log.d(TAG, "params=" + methods.params.toString());
 		// The last two int arguments are passed to HttpConnect unchanged.
 		methods.connection.connect("https://accounts.example/v2/register/userExist", null, methods.params, 1, 1, null,
-				new AccountExistResponseHandler(methods, (byte) 0));
+				new CheckAccountResponder(methods, (byte) 0));
 		return methods.params;
 	}
 	
 	private HandlerThread handlerThread = null;
-	private AccountCheckHandler bgHandler = null;
+	private CommitInfoHandler bgHandler = null;
 	public void cancelBackGroundThread() {
 		if (handlerThread != null) {
 			handlerThread.quit();
@@ -72,7 +72,7 @@ public class CommitInfoMethods {
 		if ( handlerThread == null) {
 			handlerThread = new HandlerThread("com.evmerel.MERGE_ACCOUNT");
 			handlerThread.start();
-			bgHandler = new AccountCheckHandler(this, handlerThread.getLooper());
+			bgHandler = new CommitInfoHandler(this, handlerThread.getLooper());
 		}
 
 		Message msg1 = bgHandler.obtainMessage();

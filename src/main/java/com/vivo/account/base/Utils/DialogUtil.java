@@ -29,9 +29,9 @@ public class DialogUtil {
 			builder.setMessage(MResource.getIdByName(context, "string","vivo_net_work_not_connect_info"));
 			// Not cancelable, so the user must pick a button or go through the key listener.
 			builder.setCancelable(false);
-			builder.setPositiveButton(MResource.getIdByName(context, "string", "vivo_set_network"), new SetNetworkClickListener(this));
-			builder.setNegativeButton(MResource.getIdByName(context, "string","vivo_cancle"), new CancelClickListener(this));
-			builder.setOnKeyListener(new DialogKeyListener(this));
+			builder.setPositiveButton(MResource.getIdByName(context, "string", "vivo_set_network"), new OpenSettingsClickListener(this));
+			builder.setNegativeButton(MResource.getIdByName(context, "string","vivo_cancle"), new DismissClickListener(this));
+			builder.setOnKeyListener(new BackKeyDismissListener(this));
 			ad = builder.create();
 			ad.show();
 			break;

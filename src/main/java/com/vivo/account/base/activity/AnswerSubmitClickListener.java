@@ -25,7 +25,7 @@ final class AnswerSubmitClickListener implements View.OnClickListener {
         String answer = answerField.getEditableText().toString().trim();
         if ((answer == null) || (answer.equals(""))) {
             bundle.putInt("type", 5);
-            activity.showDialogWithBundle(4, bundle);
+            activity.showAnswerDialog(4, bundle);
         } else {
             if (activity.accountManager.verifyAnswer(answer, activity.questionIndex,
                     activity.question)) {
@@ -35,7 +35,7 @@ final class AnswerSubmitClickListener implements View.OnClickListener {
                 activity.startActivityForResult(intent, 1);
             } else {
                 bundle.putInt("type", 6);
-                activity.showDialogWithBundle(4, bundle);
+                activity.showAnswerDialog(4, bundle);
             }
         }
         dialog.dismiss();

@@ -25,7 +25,7 @@ final class ConfirmPasswordFocusListener implements View.OnFocusChangeListener {
             mActivity.mConfirmPasswordState = mActivity.checkConfirmPassword(true, mActivity.mNewPassword,
                     mActivity.mConfirmPassword);
             mActivity.showPasswordError(mActivity.mConfirmPasswordState, mActivity.mConfirmPasswordInput);
-            mActivity.updateNextButton();
+            SetPassWordActivity.updateSubmitButton(mActivity);
         }
     }
 }

@@ -31,7 +31,7 @@ final class ConfirmPasswordTextWatcher implements TextWatcher {
         } else {
             mActivity.mFlag = false;
         }
-        mActivity.updateNextButton();
+        SetPassWordActivity.updateSubmitButton(mActivity);
     }
 
     @Override

@@ -17,10 +17,10 @@ final class EmailFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            registerActivity.mEmail = registerActivity.mEmailInput.getEditableText().toString().trim();
+            registerActivity.mAccount = registerActivity.mEmailInput.getEditableText().toString().trim();
             // The last argument is true here and false in the text watcher, so the blur check and
             // the per-keystroke check are told apart.
-            CheckFormatUtil.checkEmail(registerActivity.context, registerActivity.mEmailInput, true);
+            CheckFormatUtil.checkEmail(registerActivity.mContext, registerActivity.mEmailInput, true);
         }
     }
 }

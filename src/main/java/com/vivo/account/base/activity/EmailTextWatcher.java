@@ -18,7 +18,7 @@ final class EmailTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        CheckFormatUtil.checkEmail(registerActivity.context, registerActivity.mEmailInput, false);
+        CheckFormatUtil.checkEmail(registerActivity.mContext, registerActivity.mEmailInput, false);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
             workerHandler = new FindPasswordHandler(this, backgroundThread.getLooper());
         }
         if (uiHandler == null) {
-            uiHandler = new FindPasswordUiHandler(this);
+            uiHandler = new FindPasswordUiHandler(this, (byte) 0);
         }
         // A connection type of 0 means no network: dialog 100 is shown and nothing is sent.
         // Otherwise the loading dialog 0 is shown before the message is queued.
@@ -137,7 +137,7 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
         // latest request.
         httpConnect = new HttpConnect(this, null, null);
         httpConnect.connect("https://accounts.example/v2/main/isExistUser", null, params, 1, 1, null,
-                new AccountExistCallback(this));
+                new CommitAccountResponder(this, (byte) 0));
     }
 
     /**
@@ -152,7 +152,7 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
         params.put("uuid", uuid);
         httpConnect = new HttpConnect(this, null, null);
         httpConnect.connect("https://accounts.example/v2/main/findPwdByEmail", null, params, 1, 1, null,
-                new FindPwdByEmailCallback(this));
+                new EmailFindResponder(this, (byte) 0));
     }
 
     void findPwdByQuestion() {
@@ -162,7 +162,7 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
         params.put("uuid", uuid);
         httpConnect = new HttpConnect(this, null, null);
         httpConnect.connect("https://accounts.example/v2/main/findPwdByQue", null, params, 1, 1, null,
-                new FindPwdByQuestionCallback(this));
+                new QuestionFindResponder(this, (byte) 0));
     }
 
     void resetQuestionIndex() {

@@ -17,13 +17,13 @@ final class FindPasswordHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 6:
-            activity.onCommitAccountResult();
+            activity.commitAccountNum();
             break;
         case 12:
-            activity.onQuestionFindResult();
+            activity.findPwdByQuestion();
             break;
         case 9:
-            activity.onEmailFindResult();
+            activity.findPwdByEmail();
             break;
         default:
             break;

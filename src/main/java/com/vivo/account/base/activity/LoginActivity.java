@@ -78,7 +78,7 @@ public class LoginActivity extends Activity implements DialogInterface.OnKeyList
         }
     }
     
-    private void showDialogSafely(int id) {
+    void showDialogSafely(int id) {
 		if (!isFinishing()) {
 			currentDialogId = id;
 			showDialog(id);

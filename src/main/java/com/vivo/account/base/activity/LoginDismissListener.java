@@ -11,6 +11,6 @@ final class LoginDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface d) {
-        LoginActivity.setCurrentDialogId(activity, -1);
+        activity.currentDialogId = -1;
     }
 }

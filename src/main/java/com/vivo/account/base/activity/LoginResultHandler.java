@@ -25,13 +25,13 @@ final class LoginResultHandler extends Handler {
         Log.d("LoginActivity", "handleMessage,msg.what=" + message.what);
         switch (message.what) {
         case 3:
-            LoginActivity.dismissDialogSafely(activity, 0);
+            activity.dismissDialogSafely(0);
             String errorMsg = (String) message.obj;
             Toast.makeText(activity.context, errorMsg, 0).show();
             break;
         case 13:
-            LoginActivity.dismissDialogSafely(activity, 0);
-            LoginActivity.showDialogSafely(activity, 100);
+            activity.dismissDialogSafely(0);
+            activity.showDialogSafely(100);
             break;
         case 2:
             String result = (String) message.obj;
@@ -62,10 +62,10 @@ final class LoginResultHandler extends Handler {
                 activity.bbkAccountManager.setTempUuid(uuid);
                 boolean isLogin = data.getBoolean("needNotify");
                 if (isLogin) {
-                    LoginActivity.sendLoginNotify(activity);
+                    activity.showBindEmailNotification();
                 }
             }
-            LoginActivity.dismissDialogSafely(activity, 0);
+            activity.dismissDialogSafely(0);
             activity.finish();
             break;
         case 50:
@@ -96,7 +96,7 @@ final class LoginResultHandler extends Handler {
             activity.bbkAccountManager.setMainOpenid(openid);
             activity.bbkAccountManager.saveAccount(account, pwd);
             activity.vivoAccountManager.vivoAccountLogin(name, openid, authtoken);
-            LoginActivity.dismissDialogSafely(activity, 0);
+            activity.dismissDialogSafely(0);
             activity.finish();
             break;
         default:

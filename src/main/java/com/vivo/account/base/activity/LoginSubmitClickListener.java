@@ -2,7 +2,7 @@ package com.vivo.account.base.activity;
 
 import android.view.View;
 
-/** 点击“登录”按钮进行登录操作*/
+/** 点击“访客登录”进行访客登录*/
 final class LoginSubmitClickListener implements View.OnClickListener {
     private LoginActivity activity;
 
@@ -12,6 +12,6 @@ final class LoginSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LoginActivity.login(activity);
+        activity.startTempLogin();
     }
 }

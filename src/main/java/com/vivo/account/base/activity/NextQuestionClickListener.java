@@ -23,11 +23,11 @@ final class NextQuestionClickListener implements View.OnClickListener {
         if ((activity.questionIndex < 3) && (activity.questionIndex < activity.accountManager.getQuestionNum(activity.question))) {
             activity.questionIndex++;
             bundle.putInt("type", 3);
-            activity.showDialogWithBundle(4, bundle);
+            activity.showAnswerDialog(4, bundle);
         } else {
-            activity.advanceQuestion();
+            activity.resetQuestionIndex();
             bundle.putInt("type", 3);
-            activity.showDialogWithBundle(4, bundle);
+            activity.showAnswerDialog(4, bundle);
         }
         dialog.dismiss();
     }

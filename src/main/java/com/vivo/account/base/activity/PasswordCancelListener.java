@@ -12,6 +12,6 @@ final class PasswordCancelListener implements DialogInterface.OnDismissListener 
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        activity.setCurrentDialogId(-1);
+        activity.resetCurrentDialogId(-1);
     }
 }

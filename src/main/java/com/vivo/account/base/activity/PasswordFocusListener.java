@@ -17,7 +17,7 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            CheckFormatUtil.checkRegisterPassword(registerActivity.context, registerActivity.mPasswordInput, true);
+            CheckFormatUtil.checkRegisterPassword(registerActivity.mContext, registerActivity.mPasswordInput, true);
         }
     }
 }

@@ -19,7 +19,7 @@ final class PasswordFocusListener2 implements View.OnFocusChangeListener {
             setPassWordActivity.mNewPassword = setPassWordActivity.mNewPasswordInput.getEditableText().toString().trim();
             setPassWordActivity.mNewPasswordState = setPassWordActivity.checkPasswordFormat(true, setPassWordActivity.mNewPassword);
             setPassWordActivity.showPasswordError(setPassWordActivity.mNewPasswordState, setPassWordActivity.mNewPasswordInput);
-            setPassWordActivity.updateNextButton();
+            SetPassWordActivity.updateSubmitButton(setPassWordActivity);
         }
     }
 }

@@ -18,7 +18,7 @@ final class PasswordTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        CheckFormatUtil.checkRegisterPassword(registerActivity.context, registerActivity.mPasswordInput, false);
+        CheckFormatUtil.checkRegisterPassword(registerActivity.mContext, registerActivity.mPasswordInput, false);
     }
 
     @Override

@@ -29,7 +29,7 @@ final class PasswordTextWatcher2 implements TextWatcher {
                     setPassWordActivity.mConfirmPassword);
             setPassWordActivity.showPasswordError(setPassWordActivity.mConfirmPasswordState, setPassWordActivity.mConfirmPasswordInput);
         }
-        setPassWordActivity.updateNextButton();
+        SetPassWordActivity.updateSubmitButton(setPassWordActivity);
     }
 
     @Override

@@ -16,7 +16,7 @@ final class ProtocolClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent registerProtocolIntent = new Intent(registerActivity.context, RegisterProtocolActivity.class);
+        Intent registerProtocolIntent = new Intent(registerActivity.mContext, RegisterProtocolActivity.class);
         registerActivity.startActivityForResult(registerProtocolIntent, 1);
     }
 }

@@ -16,15 +16,15 @@ final class QuestionOptionClickListener implements DialogInterface.OnClickListen
             case 0:
                 if (activity.questionEnabled) {
                     // 密保找回
-                    activity.runDialogAction(12);
+                    activity.startRequest(12);
                     break;
                 }
                 // e-mail找回
-                activity.runDialogAction(9);
+                activity.startRequest(9);
                 break;
             case 1:
                 // e-mail找回
-                activity.runDialogAction(9);
+                activity.startRequest(9);
                 break;
         }
     }

@@ -166,7 +166,7 @@ public class RegisterActivity extends Activity implements DialogInterface.OnKeyL
     params.put("uuid", activity.mAccountManager.getTempUuid());
     activity.mHttpConnect = new HttpConnect(activity, null, null);
     activity.mHttpConnect.connect("https://account-service.example/v2/register/emailReg", null, params, 1, 1, null,
-        new RegisterRequestCallback(activity, (byte)0));
+        new RegisterResponder(activity, (byte)0));
     return params;
   }
   
@@ -280,7 +280,7 @@ public class RegisterActivity extends Activity implements DialogInterface.OnKeyL
       alertDialog.setOnDismissListener(new SaveResultDismissListener(this));
       break;
     case 100: 
-      new DialogUtil(this, this).createDialog(100).setOnDismissListener(new RegisterDismissListener(this));
+      new DialogUtil(this, this).createDialog(100).setOnDismissListener(new ReturnDismissListener(this));
       break;
     }
     return super.onCreateDialog(id, bundle);

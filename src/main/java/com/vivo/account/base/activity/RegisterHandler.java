@@ -19,7 +19,7 @@ final class RegisterHandler extends Handler {
         switch (msg.what) {
             case 0:
                 Log.d("RegisterActivity", "MSG_REGISTE_ACCOUNT");
-                activity.startRegisteNet();
+                RegisterActivity.sendRegisterRequest(activity);
                 break;
                 
             default:

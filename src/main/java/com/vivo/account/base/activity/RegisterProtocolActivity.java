@@ -42,7 +42,7 @@ public class RegisterProtocolActivity extends Activity implements View.OnClickLi
     activity.mAgreeButton.setEnabled(false);
     HashMap<String, String> params = new HashMap<>();
     new HttpConnect(activity, null, null)
-        .connect("https://account-service.example/pro/regpro", null, params, 1, 1, null, new ProtocolRequestCallback(activity, (byte)0));
+        .connect("https://account-service.example/pro/regpro", null, params, 1, 1, null, new RegisterProtocolResponder(activity, (byte)0));
   }
   
   public void agreeBtnClick()

@@ -17,7 +17,7 @@ final class RegisterProtocolHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1: // 加载协议内容
-			activity.startLoadProtocol();
+			RegisterProtocolActivity.loadProtocol(activity);
 			break;
 		default:
 			break;

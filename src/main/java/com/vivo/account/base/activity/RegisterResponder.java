@@ -39,7 +39,7 @@ final class RegisterResponder
         String authtoken;
         String name;
         org.json.JSONObject respJson;
-        Message msg = activity.mActivityHandler.obtainMessage();
+        Message msg = activity.mResultHandler.obtainMessage();
         Log.d("RegisterActivity", "connStatus=" + statusCode);
         if (statusCode == 300) {
             try {
@@ -85,6 +85,6 @@ final class RegisterResponder
             msg.obj = activity.getString(MResource.getIdByName(activity.getApplication(), "string", "vivo_get_data_network_error"));
         }
         
-        activity.mActivityHandler.sendMessage(msg);
+        activity.mResultHandler.sendMessage(msg);
     }
 }

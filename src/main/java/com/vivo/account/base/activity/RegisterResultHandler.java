@@ -35,7 +35,7 @@ final class RegisterResultHandler extends Handler {
 			Intent mIntent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putString("LoginResult", registerResult);
-			bundle.putString("account", activity.mEmail);
+			bundle.putString("account", activity.mAccount);
 			bundle.putString("pwd", activity.mPassword);
 
 			activity.mAccountManager.setVisitor(false);
@@ -53,7 +53,7 @@ final class RegisterResultHandler extends Handler {
 			Toast.makeText(activity, registerResult, Toast.LENGTH_LONG).show();
 			activity.mEmailInput.requestFocus();
 			activity.mEmailInput.selectAll();
-			activity.mEmailInput.setError(registerResult, activity.mErrorIndicator);
+			activity.mEmailInput.setError(registerResult, activity.mErrorIcon);
 			break;
 		case 13:
 			Log.d("RegisterActivity",

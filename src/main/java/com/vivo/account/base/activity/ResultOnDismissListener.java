@@ -16,7 +16,7 @@ final class ResultOnDismissListener implements DialogInterface.OnDismissListener
         Intent intent = new Intent();
         intent.putExtra("account", activity.accountNum);
         activity.setResult(-1, intent);
-        activity.setCurrentDialogId(-1);
+        activity.resetCurrentDialogId(-1);
         activity.finish();
     }
 }

@@ -68,7 +68,7 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 	 * "finished" controls whether empty or short input is reported. While typing, "abc" gives 4
 	 * rather than 2; 17 or more characters give 3 either way.
 	 */
-	private static int checkPasswordFormat(boolean finished, String password) {
+	static int checkPasswordFormat(boolean finished, String password) {
 		int state = 4;
 		Log.d("SetPassWordActivity", "passwordFinished=" + finished);
 		int length = password.length();
@@ -132,7 +132,7 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 		params.put("newPwd", activity.mNewPassword);
 		activity.mHttpConnect = new HttpConnect(activity, null, null);
 		activity.mHttpConnect.connect("https://account-service.example/v2/main/resetPwd", null, params, 1, 1, null,
-		        new ResetPasswordCallback(activity, (byte) 0));
+		        new CommitEmailResponder(activity));
 	}
 
 	static void dismissLoadingDialog(SetPassWordActivity activity, int id) {
@@ -174,7 +174,7 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 				activity.mResetHandler = new SetPasswordHandler(activity, activity.mBackgroundThread.getLooper());
 			}
 			if (activity.mUiHandler == null) {
-				activity.mUiHandler = new SetPasswordUiHandler(activity, (byte) 0);
+				activity.mUiHandler = new SetPasswordUiHandler(activity);
 			}
 			// connection type 0: no network available
 			if (NetworkUtilities.getConnectionType(activity) == 0) {
@@ -276,7 +276,7 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 		mShowPasswordCheckBox.setText(MResource.getIdByName(getApplication(), "string", "vivo_show_password"));
 	}
 
-	private void showPasswordError(int state, EditText input) {
+	void showPasswordError(int state, EditText input) {
 		switch (state) {
 		case 1:
 			input.setError(getString(MResource.getIdByName(getApplication(), "string", "vivo_password_empty_wrong")),

@@ -11,7 +11,6 @@ final class SetPasswordDismissListener implements DialogInterface.OnDismissListe
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // Passing -1 matches a tracked id only when no dialog is recorded.
-        activity.dismissDialogById(-1);
+        SetPassWordActivity.clearDialogId(activity, -1);
     }
 }

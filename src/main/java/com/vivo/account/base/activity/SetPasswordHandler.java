@@ -19,7 +19,7 @@ final class SetPasswordHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                setPassWordActivity.resetTimer();
+                SetPassWordActivity.sendResetPasswordRequest(setPassWordActivity);
                 break;
 
             default:

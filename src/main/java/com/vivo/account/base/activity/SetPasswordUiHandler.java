@@ -19,7 +19,7 @@ final class SetPasswordUiHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        setPassWordActivity.dismissDialogSafely(0);
+        SetPassWordActivity.dismissLoadingDialog(setPassWordActivity, 0);
         switch (msg.what) {
             case 13:
                 Log.d("SetPassWordActivity", "Contants.MSG_NETWORK_CONNECT_FAILED");

@@ -17,12 +17,12 @@ final class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        registerActivity.mEmail = registerActivity.mEmailInput.getEditableText().toString().trim();
+        registerActivity.mAccount = registerActivity.mEmailInput.getEditableText().toString().trim();
         registerActivity.mPassword = registerActivity.mPasswordInput.getEditableText().toString().trim();
         // Logs the email only; the password is kept out of the log.
-        Log.d("RegisterActivity", "mEmail=" + registerActivity.mEmail);
+        Log.d("RegisterActivity", "mEmail=" + registerActivity.mAccount);
         registerActivity.mIntent = new Intent();
-        registerActivity.mIntent.putExtra("account", registerActivity.mEmail);
+        registerActivity.mIntent.putExtra("account", registerActivity.mAccount);
         registerActivity.mIntent.putExtra("pwd", registerActivity.mPassword);
         registerActivity.setResult(1, registerActivity.mIntent);
         registerActivity.showDialogSafely(0);

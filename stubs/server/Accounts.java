@@ -1,0 +1,81 @@
+/*
+ * Stand-in for the account service (USRSYS_DOMAIN in com.vivo.account.base.Contants): sign-in and
+ * visitor accounts. Accounts are kept in memory for the life of the server; none is seeded. A test
+ * or a run adds one through the test-only endpoint /test/accounts/add (account, pwd).
+ */
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class Accounts {
+
+    /** One account as the service keeps it; the fields are the ones the login reply carries. */
+    static final class Account {
+        final String name;
+        final String pwd;
+        final String openid = UUID.randomUUID().toString().replace("-", "");
+        final String uuid = UUID.randomUUID().toString();
+        final boolean visitor;
+
+        Account(String name, String pwd, boolean visitor) {
+            this.name = name;
+            this.pwd = pwd;
+            this.visitor = visitor;
+        }
+    }
+
+    static final Map<String, Account> ACCOUNTS = new ConcurrentHashMap<>();
+    private static final AtomicInteger VISITORS = new AtomicInteger(10000);
+
+    static void register() {
+        StubServer.route("/v2/login", Accounts::login);
+        StubServer.route("/v2/register/temReg", params -> {
+            Account visitor = add("guest" + VISITORS.incrementAndGet(), UUID.randomUUID().toString().substring(0, 8), true);
+            return json("stat", 200, "openid", visitor.openid, "authtoken", token(visitor), "name", visitor.name,
+                    "pwd", visitor.pwd, "uuid", visitor.uuid);
+        });
+        StubServer.route("/test/accounts/add", params -> {
+            add(params.get("account"), params.get("pwd"), false);
+            return json("stat", 200);
+        });
+    }
+
+    static Account add(String account, String pwd, boolean visitor) {
+        Account added = new Account(account, pwd, visitor);
+        ACCOUNTS.put(account, added);
+        return added;
+    }
+
+    /** Signs in with account and pwd: the account's fields, or a stat other than 200 and a msg. */
+    private static Object login(Map<String, String> params) {
+        Account account = ACCOUNTS.get(String.valueOf(params.get("account")));
+        if (account == null || !account.pwd.equals(params.get("pwd"))) {
+            return json("stat", 522, "msg", "帐号或密码错误");
+        }
+        boolean email = account.name.contains("@");
+        boolean phone = account.name.matches("1[0-9]{10}");
+        return json("stat", 200, "openid", account.openid, "authtoken", token(account), "name", account.name,
+                "email", email ? account.name : "", "phonenum", phone ? account.name : "", "uuid", account.uuid,
+                "hasPwdPro", 0, "visitor", account.visitor ? 1 : 0);
+    }
+
+    /** A fresh token for each sign-in. */
+    private static String token(Account account) {
+        return account.openid.substring(0, 8) + UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** A flat JSON object from name, value pairs; strings are quoted, numbers are not. */
+    static String json(Object... pairs) {
+        StringBuilder out = new StringBuilder("{");
+        for (int i = 0; i < pairs.length; i += 2) {
+            out.append(i == 0 ? "" : ",").append(quote(pairs[i])).append(':');
+            out.append(pairs[i + 1] instanceof Number ? pairs[i + 1] : quote(pairs[i + 1]));
+        }
+        return out.append('}').toString();
+    }
+
+    private static String quote(Object value) {
+        return '"' + String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"") + '"';
+    }
+}

@@ -39,6 +39,43 @@ public class Accounts {
             add(params.get("account"), params.get("pwd"), false);
             return json("stat", 200);
         });
+        // Registration (issue 4): by e-mail, the protocol text, by a code sent to a phone, the
+        // account check. A code is kept per account until it is used; a test reads it through
+        // /test/accounts/code?account=..., as a user reads the SMS.
+        StubServer.route("/v2/register/emailReg", params -> signUp(params.get("account"), params.get("pwd")));
+        StubServer.route("/pro/regpro", params -> "<html><body><h3>用户注册协议</h3>"
+                + "<p>注册即表示您同意遵守本协议及相关法律法规，妥善保管帐号和密码。</p></body></html>");
+        StubServer.route("/v2/register/getValidateCode", params -> {
+            if (ACCOUNTS.containsKey(params.get("account"))) {
+                return json("stat", 512, "msg", "帐号已存在");
+            }
+            CODES.put(params.get("account"), String.format("%06d", RANDOM.nextInt(1000000)));
+            return json("stat", 200, "msg", "验证码已发送");
+        });
+        StubServer.route("/v2/register/register", params -> {
+            String code = CODES.get(params.get("account"));
+            if (code == null || !code.equals(params.get("code"))) {
+                return json("stat", 513, "msg", "验证码错误");
+            }
+            CODES.remove(params.get("account"));
+            return signUp(params.get("account"), params.get("pwd"));
+        });
+        StubServer.route("/v2/register/userExist", params -> ACCOUNTS.containsKey(params.get("account"))
+                ? json("stat", 512, "msg", "帐号已存在") : json("stat", 200, "msg", "帐号可以注册"));
+        StubServer.route("/test/accounts/code", params -> String.valueOf(CODES.get(params.get("account"))));
+    }
+
+    static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    private static final java.util.Random RANDOM = new java.security.SecureRandom();
+
+    /** A new account that can then sign in, or stat 512 when the name is taken. */
+    private static String signUp(String account, String pwd) {
+        if (account == null || account.isEmpty() || pwd == null || ACCOUNTS.containsKey(account)) {
+            return json("stat", 512, "msg", "帐号已存在");
+        }
+        Account added = add(account, pwd, false);
+        return json("stat", 200, "msg", "注册成功", "openid", added.openid, "authtoken", token(added),
+                "name", added.name, "uuid", added.uuid);
     }
 
     static Account add(String account, String pwd, boolean visitor) {

@@ -3,8 +3,7 @@ package com.vivo.account.base.activity;
 import android.content.DialogInterface;
 
 /**
- * On dismiss, only clears the tracked dialog state through dismissDialogSafely(-1); the screen
- * stays open.
+ * On dismiss, only clears the tracked dialog id; the screen stays open.
  */
 final class ReturnDismissListener implements DialogInterface.OnDismissListener {
     private RegisterActivity registerActivity = null;
@@ -15,6 +14,6 @@ final class ReturnDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        registerActivity.dismissDialogSafely(-1);
+        RegisterActivity.clearDialogId(registerActivity, -1);
     }
 }

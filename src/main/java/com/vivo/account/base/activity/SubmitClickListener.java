@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Reads and trims both fields, stores them with result code 1 so a later finish returns them, then
- * shows dialog 0.
+ * checks the fields and sends the registration through commitAccountInfo.
  */
 final class SubmitClickListener implements View.OnClickListener {
     private RegisterActivity registerActivity = null;
@@ -25,6 +25,6 @@ final class SubmitClickListener implements View.OnClickListener {
         registerActivity.mIntent.putExtra("account", registerActivity.mAccount);
         registerActivity.mIntent.putExtra("pwd", registerActivity.mPassword);
         registerActivity.setResult(1, registerActivity.mIntent);
-        registerActivity.showDialogSafely(0);
+        RegisterActivity.commitAccountInfo(registerActivity, 0);
     }
 }

@@ -1,0 +1,55 @@
+package com.vivo.account.base.Utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommitInfoMethodsTest {
+
+    /** The message what the check sends to its handler for the account. */
+    private static int check(String account) throws InterruptedException {
+        List<Integer> answers = new ArrayList<Integer>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                answers.add(msg.what);
+            }
+        };
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("account", account);
+        CommitInfoMethods methods = new CommitInfoMethods(RuntimeEnvironment.getApplication(), params, handler);
+        methods.doCheckAccNumExist();
+        for (int i = 0; i < 200 && answers.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        methods.cancelBgThread();
+        assertEquals(1, answers.size());
+        return answers.get(0);
+    }
+
+    @Test
+    public void tellsAnExistingAccountFromAFreeOne() throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(
+                "http://localhost/test/accounts/add?account=farmer31&pwd=secret31").openConnection();
+        assertEquals(200, conn.getResponseCode());
+        assertEquals(46, check("farmer31"));
+        assertEquals(47, check("farmer32"));
+    }
+}

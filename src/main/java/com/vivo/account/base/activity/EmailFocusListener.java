@@ -5,7 +5,7 @@ import android.view.View;
 import com.vivo.account.base.Utils.CheckFormatUtil;
 
 /**
- * Checks the email only when the field loses focus, after storing its trimmed text in mEmail.
+ * Checks the email only when the field loses focus, after storing its trimmed text in mAccount.
  */
 final class EmailFocusListener implements View.OnFocusChangeListener {
     private RegisterActivity registerActivity = null;

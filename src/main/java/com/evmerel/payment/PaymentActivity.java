@@ -124,7 +124,7 @@ public class PaymentActivity extends BaseActivity {
      * Always finishes the activity, so any code placed after a call to this runs while the screen
      * is closing.
      */
-    private void returnPayResult(int result_code, Bundle pay_info) {
+    void returnPayResult(int result_code, Bundle pay_info) {
         Log.d("PaymentActivity", "returnPayResult result_code=" + result_code);
         Intent _data = new Intent();
         _data.putExtra("pay_info", pay_info);

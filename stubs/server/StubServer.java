@@ -62,6 +62,7 @@ public class StubServer {
         }
 
         Billing.register();
+        Accounts.register();
         Recharge.register();
         https.start();
         http.start();

@@ -587,7 +587,7 @@ public class PaymentHelper {
 	protected void showInstallAppDialog(final String filePath) {
 		new AlertDialog.Builder(context)
 				.setTitle(ResourceUtil.getStringId(context, "bbk_install_tips"))
-				.setMessage(ResourceUtil.getStringId(context, "bbk_install_message"))
+				.setMessage(ResourceUtil.getStringId(context, "bbk_install_hint"))
 				.setPositiveButton(ResourceUtil.getStringId(context, "bbk_install"), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -5,8 +5,8 @@ import android.view.View;
 import com.vivo.account.base.Utils.CheckFormatUtil;
 
 /**
- * Opens dialog 6 only when the account field passes the format check; the true argument is passed
- * through to CheckFormatUtil.
+ * Sends the account check (worker message 6) only when the account field passes the format
+ * check; the true argument is passed through to CheckFormatUtil.
  */
 final class FindPasswordClickListener implements View.OnClickListener {
     private FindPasswordActivity findPwdActivity;
@@ -19,7 +19,7 @@ final class FindPasswordClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (CheckFormatUtil
                 .checkAccountNum(findPwdActivity.context, findPwdActivity.accountInput, true)) {
-            findPwdActivity.showDialogSafely(6);
+            findPwdActivity.startRequest(6);
         }
     }
 }

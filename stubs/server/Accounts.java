@@ -1,7 +1,10 @@
 /*
  * Stand-in for the account service (USRSYS_DOMAIN in com.vivo.account.base.Contants): sign-in and
  * visitor accounts. Accounts are kept in memory for the life of the server; none is seeded. A test
- * or a run adds one through the test-only endpoint /test/accounts/add (account, pwd).
+ * or a run adds one through the test-only endpoint /test/accounts/add (account, pwd, and optional
+ * security questions question1..3 with answer1..3). Finding a lost password: isExistUser,
+ * findPwdByEmail (the reset mail is only logged), findPwdByQue (the questions with their answers,
+ * which the app checks itself) and resetPwd (the account then signs in with the new password).
  */
 import java.util.Map;
 import java.util.UUID;
@@ -13,7 +16,7 @@ public class Accounts {
     /** One account as the service keeps it; the fields are the ones the login reply carries. */
     static final class Account {
         final String name;
-        final String pwd;
+        volatile String pwd;
         final String openid = UUID.randomUUID().toString().replace("-", "");
         final String uuid = UUID.randomUUID().toString();
         final boolean visitor;
@@ -37,7 +40,45 @@ public class Accounts {
         });
         StubServer.route("/test/accounts/add", params -> {
             add(params.get("account"), params.get("pwd"), false);
+            QUESTIONS.compute(params.get("account"), (name, old) -> questions(params));
             return json("stat", 200);
+        });
+
+        // Find a lost password (FindPasswordActivity) and set a new one (SetPassWordActivity).
+        StubServer.route("/v2/main/isExistUser", params -> {
+            Account account = ACCOUNTS.get(String.valueOf(params.get("account")));
+            if (account == null) {
+                return json("stat", 404, "msg", "帐号不存在");
+            }
+            boolean email = account.name.contains("@");
+            boolean questions = QUESTIONS.containsKey(account.name);
+            return json("stat", 200, "msg", email || questions ? "" : "该帐号未绑定邮箱和密保，无法找回密码",
+                    "uuid", account.uuid, "hasEmail", email ? 1 : 0, "hasPwdPro", questions ? 1 : 0,
+                    "email", email ? account.name : "");
+        });
+        StubServer.route("/v2/main/findPwdByEmail", params -> {
+            Account account = byUuid(params.get("uuid"));
+            if (account == null || !account.name.contains("@")) {
+                return json("stat", 404, "msg", "该帐号未绑定邮箱");
+            }
+            System.out.println("stub server: password reset mail sent to " + account.name);
+            return json("stat", 200, "msg", "邮件已发送");
+        });
+        StubServer.route("/v2/main/findPwdByQue", params -> {
+            Account account = byUuid(params.get("uuid"));
+            String questions = account == null ? null : QUESTIONS.get(account.name);
+            if (questions == null) {
+                return json("stat", 404, "msg", "该帐号未设置密保问题", "question", "");
+            }
+            return "{\"stat\":200,\"msg\":\"\",\"question\":" + questions + "}";
+        });
+        StubServer.route("/v2/main/resetPwd", params -> {
+            Account account = byUuid(params.get("uuid"));
+            if (account == null) {
+                return json("stat", 404, "msg", "帐号不存在");
+            }
+            account.pwd = params.get("newPwd");
+            return json("stat", 200, "msg", "密码修改成功");
         });
     }
 
@@ -57,7 +98,31 @@ public class Accounts {
         boolean phone = account.name.matches("1[0-9]{10}");
         return json("stat", 200, "openid", account.openid, "authtoken", token(account), "name", account.name,
                 "email", email ? account.name : "", "phonenum", phone ? account.name : "", "uuid", account.uuid,
-                "hasPwdPro", 0, "visitor", account.visitor ? 1 : 0);
+                "hasPwdPro", QUESTIONS.containsKey(account.name) ? 1 : 0, "visitor", account.visitor ? 1 : 0);
+    }
+
+    /** Each account's security questions, a JSON array of num, question and answer. */
+    static final Map<String, String> QUESTIONS = new ConcurrentHashMap<>();
+
+    /** The questions given as question1..3 with answer1..3, or null when none is given. */
+    private static String questions(Map<String, String> params) {
+        StringBuilder out = new StringBuilder();
+        for (int num = 1; num <= 3; num++) {
+            if (params.get("question" + num) != null) {
+                out.append(out.length() == 0 ? "[" : ",").append(json("num", num,
+                        "question", params.get("question" + num), "answer", params.get("answer" + num)));
+            }
+        }
+        return out.length() == 0 ? null : out.append(']').toString();
+    }
+
+    private static Account byUuid(String uuid) {
+        for (Account account : ACCOUNTS.values()) {
+            if (account.uuid.equals(uuid)) {
+                return account;
+            }
+        }
+        return null;
     }
 
     /** A fresh token for each sign-in. */

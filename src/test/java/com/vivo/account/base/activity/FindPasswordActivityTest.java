@@ -32,7 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -95,16 +94,27 @@ public class FindPasswordActivityTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** Types the account on the find-password screen and goes on; the chooser dialog that follows. */
-    private static AlertDialog checkAccount(FindPasswordActivity find, String account) throws InterruptedException {
+    /** Types the account on the find-password screen and goes on. */
+    private static void next(FindPasswordActivity find, String account) {
         ((EditText) find.findViewById(R.id.account_num_input)).setText(account);
         find.findViewById(R.id.next_step).performClick();
-        return nextDialog(null);
+    }
+
+    /** The screen the activity started last. */
+    private static <T extends Activity> T started(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private static void returnResult(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     /** Picks "by question" in the chooser: the question dialog. */
     private static AlertDialog questionDialog(FindPasswordActivity find, String account) throws InterruptedException {
-        AlertDialog chooser = checkAccount(find, account);
+        next(find, account);
+        AlertDialog chooser = nextDialog(null);
         assertEquals(find.getString(R.string.vivo_from_question), chooser.getListView().getItemAtPosition(0));
         shadowOf(chooser).clickOnItem(0);
         return nextDialog(chooser);
@@ -116,8 +126,8 @@ public class FindPasswordActivityTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     @Test
@@ -125,10 +135,10 @@ public class FindPasswordActivityTest {
         addAccount("lost@farm.example");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.account_findpassword).performClick();
-        IntentForResult toFind = shadowOf(login).getNextStartedActivityForResult();
-        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class, toFind.intent).setup().get();
+        FindPasswordActivity find = started(login, FindPasswordActivity.class);
 
-        AlertDialog chooser = checkAccount(find, "lost@farm.example");
+        next(find, "lost@farm.example");
+        AlertDialog chooser = nextDialog(null);
         assertEquals(1, chooser.getListView().getCount());
         shadowOf(chooser).clickOnItem(0);
         AlertDialog sent = nextDialog(chooser);
@@ -136,10 +146,8 @@ public class FindPasswordActivityTest {
                 shadowOf(sent).getMessage());
         sent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(find.isFinishing());
-
-        shadowOf(login).receiveResult(toFind.intent, shadowOf(find).getResultCode(), shadowOf(find).getResultIntent());
-        assertEquals("lost@farm.example", ((EditText) login.findViewById(R.id.account_num_input)).getText().toString());
+        returnResult(find, login);
+        assertEquals("lost@farm.example", text(login.findViewById(R.id.account_num_input)));
     }
 
     @Test
@@ -147,15 +155,13 @@ public class FindPasswordActivityTest {
         addAccount("farmer21", "你的家乡", "江南");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.account_findpassword).performClick();
-        IntentForResult toFind = shadowOf(login).getNextStartedActivityForResult();
-        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class, toFind.intent).setup().get();
+        FindPasswordActivity find = started(login, FindPasswordActivity.class);
 
         AlertDialog question = questionDialog(find, "farmer21");
-        assertEquals(find.getString(R.string.vivo_question_lable) + "1:你的家乡", text(question, R.id.dialog_into_label));
+        assertEquals(find.getString(R.string.vivo_question_lable) + "1:你的家乡", text(question.findViewById(R.id.dialog_into_label)));
         ((EditText) question.findViewById(R.id.dialog_input)).setText("江南");
         click(question, R.id.btn_ok);
-        IntentForResult toSet = shadowOf(find).getNextStartedActivityForResult();
-        SetPassWordActivity set = Robolectric.buildActivity(SetPassWordActivity.class, toSet.intent).setup().get();
+        SetPassWordActivity set = started(find, SetPassWordActivity.class);
 
         ((EditText) set.findViewById(R.id.new_password_input)).setText("new-pwd21");
         ((EditText) set.findViewById(R.id.confirm_password_input)).setText("new-pwd21");
@@ -164,11 +170,10 @@ public class FindPasswordActivityTest {
         waitFor(set::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(find).receiveResult(toSet.intent, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
-        assertTrue(find.isFinishing());
-        shadowOf(login).receiveResult(toFind.intent, shadowOf(find).getResultCode(), shadowOf(find).getResultIntent());
-        assertEquals("farmer21", ((EditText) login.findViewById(R.id.account_num_input)).getText().toString());
-        assertEquals("new-pwd21", ((EditText) login.findViewById(R.id.account_password_input)).getText().toString());
+        returnResult(set, find);
+        returnResult(find, login);
+        assertEquals("farmer21", text(login.findViewById(R.id.account_num_input)));
+        assertEquals("new-pwd21", text(login.findViewById(R.id.account_password_input)));
         login.findViewById(R.id.account_login).performClick();
         waitFor(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
@@ -182,17 +187,17 @@ public class FindPasswordActivityTest {
         assertEquals(View.GONE, question.findViewById(R.id.dialog_error_label).getVisibility());
 
         AlertDialog empty = click(question, R.id.btn_ok);
-        assertEquals(find.getString(R.string.vivo_answer_empty_wrong), text(empty, R.id.dialog_error_label));
+        assertEquals(find.getString(R.string.vivo_answer_empty_wrong), text(empty.findViewById(R.id.dialog_error_label)));
         ((EditText) empty.findViewById(R.id.dialog_input)).setText("北方");
         AlertDialog wrong = click(empty, R.id.btn_ok);
-        assertEquals(find.getString(R.string.vivo_answer_wrong), text(wrong, R.id.dialog_error_label));
+        assertEquals(find.getString(R.string.vivo_answer_wrong), text(wrong.findViewById(R.id.dialog_error_label)));
         assertNull(shadowOf(find).getNextStartedActivity());
 
         AlertDialog second = click(wrong, R.id.btn_neutral);
-        assertEquals(find.getString(R.string.vivo_question_lable) + "2:你的小学", text(second, R.id.dialog_into_label));
+        assertEquals(find.getString(R.string.vivo_question_lable) + "2:你的小学", text(second.findViewById(R.id.dialog_into_label)));
         assertEquals(View.GONE, second.findViewById(R.id.dialog_error_label).getVisibility());
         AlertDialog first = click(second, R.id.btn_neutral);
-        assertEquals(find.getString(R.string.vivo_question_lable) + "1:你的家乡", text(first, R.id.dialog_into_label));
+        assertEquals(find.getString(R.string.vivo_question_lable) + "1:你的家乡", text(first.findViewById(R.id.dialog_into_label)));
     }
 
     @Test
@@ -207,17 +212,15 @@ public class FindPasswordActivityTest {
         // An account with neither e-mail nor questions: the service says why, no chooser.
         addAccount("farmer23");
         ShadowToast.reset();
-        ((EditText) find.findViewById(R.id.account_num_input)).setText("farmer23");
-        find.findViewById(R.id.next_step).performClick();
+        next(find, "farmer23");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("该帐号未绑定邮箱和密保，无法找回密码", ShadowToast.getTextOfLatestToast());
         assertEquals(-1, find.currentDialogId);
 
         // Too short: the field says so and nothing is sent.
-        EditText input = (EditText) find.findViewById(R.id.account_num_input);
-        input.setText("ab");
-        find.findViewById(R.id.next_step).performClick();
-        assertEquals(find.getString(R.string.vivo_account_num_formatless_wrong), input.getError().toString());
+        next(find, "ab");
+        assertEquals(find.getString(R.string.vivo_account_num_formatless_wrong),
+                ((EditText) find.findViewById(R.id.account_num_input)).getError().toString());
         assertEquals(-1, find.currentDialogId);
     }
 

@@ -63,6 +63,7 @@ public class StubServer {
 
         Billing.register();
         Accounts.register();
+        Updates.register();
         Recharge.register();
         https.start();
         http.start();

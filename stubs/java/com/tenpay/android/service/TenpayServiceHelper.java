@@ -1,6 +1,5 @@
 package com.tenpay.android.service;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -34,7 +33,7 @@ public class TenpayServiceHelper {
             return false;
         }
         final String order = args.get("token_id");
-        new AlertDialog.Builder((Activity) context)
+        new AlertDialog.Builder(context)
                 .setTitle("财付通")
                 .setMessage("订单 " + order)
                 .setCancelable(false)

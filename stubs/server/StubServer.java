@@ -63,6 +63,7 @@ public class StubServer {
 
         Billing.register();
         Accounts.register();
+        Cards.register();
         https.start();
         http.start();
         System.out.println("stub server: listening on " + args[0] + ":443 and :80");

@@ -188,7 +188,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
 		Log.d(TAG, "start card payment,amount="+orderInfo.getCard_amount()+",card num=" +orderInfo.getCard_num()+",card type="+orderInfo.getCard_type());
 		
 		PaymentGW paymentGW = new PaymentGW(this, getString(
-				ResourceUtil.getStringId(getApplication(), "bbk_card")));
+				ResourceUtil.getStringId(getApplication(), carrierType == 4 ? "bbk_game_card" : "bbk_card")));
 		try {
 			paymentGW.payment(CardActivity.this, resultHandler, orderInfo);
 		} catch (Exception e1) {

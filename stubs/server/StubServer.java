@@ -63,6 +63,7 @@ public class StubServer {
 
         Billing.register();
         Accounts.register();
+        Updates.register();
         Cards.register();
         https.start();
         http.start();

@@ -62,6 +62,7 @@ public class StubServer {
         }
 
         Billing.register();
+        Payments.register();
         https.start();
         http.start();
         System.out.println("stub server: listening on " + args[0] + ":443 and :80");

@@ -194,8 +194,8 @@ public final class Base64 {
     		if ((byte2 & 0x0f) != 0)
     			return null;
 
-    		byte[] array_3 = new byte[number_quadruple * 3 + 1];
-    		System.arraycopy(outputBuffer, 0, array_3, 0, number_quadruple * 3);
+    		byte[] array_3 = new byte[output_index + 1];
+    		System.arraycopy(outputBuffer, 0, array_3, 0, output_index);
     		array_3[output_index] = (byte)((byte1 << 2 | byte2 >> 4) & 0xff);
     		return array_3;
     	} else if (!isPadding(char3) && isPadding(char4)) {
@@ -206,8 +206,8 @@ public final class Base64 {
     		if ((byte3 & 0x03) != 0)
     			return null;
 
-    		byte[] array_4 = new byte[number_quadruple * 3 + 2];
-    		System.arraycopy(outputBuffer, 0, array_4, 0, number_quadruple * 3);
+    		byte[] array_4 = new byte[output_index + 2];
+    		System.arraycopy(outputBuffer, 0, array_4, 0, output_index);
     		array_4[output_index++] = (byte)((byte1 << 2 | byte2 >> 4) & 0xff);
     		array_4[output_index] = (byte)((byte2 & 0x0f) << 4 | byte3 >> 2 & 0x0f);
     		return array_4;

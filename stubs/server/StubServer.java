@@ -62,6 +62,7 @@ public class StubServer {
         }
 
         Billing.register();
+        Accounts.register();
         Payments.register();
         https.start();
         http.start();

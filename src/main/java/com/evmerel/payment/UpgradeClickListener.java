@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.vivo.account.base.activity.RegisterActivity;
+
 /**
  * A visitor chooses to upgrade: the account module's registration, which binds the visitor
  * account, opens over the payment screen.
@@ -19,8 +21,6 @@ final class UpgradeClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		PaymentActivity.clearVisitorDialog(activity, (AlertDialog) dialog);
-		Intent intent = new Intent();
-		intent.setClassName(activity, "com.vivo.account.base.activity.RegisterActivity");
-		activity.startActivity(intent);
+		activity.startActivity(new Intent(activity, RegisterActivity.class));
 	}
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.elnetro.farmwar.vivo.R;
 import com.evmerel.payment.model.OrderInfo;
+import com.vivo.account.base.activity.RegisterActivity;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -83,7 +84,11 @@ public class PaymentActivityTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static Bundle payInfo(Activity activity) {
@@ -120,7 +125,9 @@ public class PaymentActivityTest {
         assertEquals("继续支付", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("com.vivo.account.base.activity.RegisterActivity",
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertEquals(RegisterActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(activity.isFinishing());
     }
@@ -158,6 +165,20 @@ public class PaymentActivityTest {
     }
 
     @Test
+    public void aVoucherAboveThePriceIsConfirmedThenPaysItAll() throws Exception {
+        server("/test/ticket?uid=u-big&code=TK12&fen=1200");
+        PaymentActivity activity = loaded(order("u-big", false, "T-big", 1000));
+        activity.findViewById(R.id.pay_submit).performClick();
+        AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(tip.isShowing());
+        tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("9000", payInfo(activity).getString("result_code"));
+        assertEquals("paid", server("/test/order?orderNumber=T-big"));
+        assertEquals("0", server("/test/credit?uid=u-big&fen=0"));
+    }
+
+    @Test
     public void notEnoughVcoinOffersTheRechargeChannels() throws Exception {
         PaymentActivity activity = loaded(order("u-poor", false, "T-poor", 1000));
         assertEquals("0.00", text(activity, R.id.bbk_order_vcoin_balance_name));
@@ -165,6 +186,11 @@ public class PaymentActivityTest {
         assertEquals(View.GONE, activity.submitLayout.getVisibility());
         GridView grid = (GridView) activity.findViewById(R.id.GrilView);
         assertEquals(6, grid.getCount());
+        String[] labels = {"支付宝", "银联", "财付通", "充值卡", "游戏卡", ""};
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertEquals(labels[i], text(grid.getChildAt(i), R.id.ItemText));
+        }
+        assertEquals(6, grid.getChildCount());
 
         shadowOf(grid).performItemClick(0);
         Intent recharge = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -65,6 +65,7 @@ public class StubServer {
         Accounts.register();
         Updates.register();
         Cards.register();
+        Payments.register();
         https.start();
         http.start();
         System.out.println("stub server: listening on " + args[0] + ":443 and :80");

@@ -6,8 +6,9 @@
  *   token (adtInitParam).
  * - /channel/query?order=... answers "paid" or "unpaid" (the SDK stand-ins ask it).
  * - /vcoin/queryPayResult answers whether the recharge order (rechargeOrderNumber) was paid; once it
- *   was, the game order is paid from the user's balance when that is enough (deductAmount), else
- *   isEnough is "0" with the amount still needed (needAmount).
+ *   was, the game order is paid from the user's balance when that is enough (deductAmount; the
+ *   order and its voucher are then used up in Payments), else isEnough is "0" with the amount still
+ *   needed (needAmount).
  * A recharge order is unpaid unless a test's own call pays it: http://localhost/test/payRecharge?order=...
  * marks it paid and adds its amount to the user's balance (Billing).
  */
@@ -19,6 +20,7 @@ final class Recharge {
     private static final class Order {
         String uid;
         String orderNumber;
+        String ticketCode;
         long amount;
         long orderAmount;
         long ticketAmount;
@@ -37,7 +39,8 @@ final class Recharge {
             }
             Order order = new Order();
             order.uid = p.get("uid");
-            order.orderNumber = p.get("orderNumber");
+            order.orderNumber = p.getOrDefault("orderNumber", "");
+            order.ticketCode = p.getOrDefault("ticketCode", "");
             order.amount = amount;
             order.orderAmount = Long.parseLong(p.getOrDefault("orderAmount", "0"));
             order.ticketAmount = Long.parseLong(p.getOrDefault("ticketAmount", "0"));
@@ -60,9 +63,14 @@ final class Recharge {
                     return "{\"respCode\":\"200\",\"payResult\":\"0\"}";
                 }
                 long need = Math.max(0, order.orderAmount - order.ticketAmount);
-                synchronized (Billing.BALANCES) {
+                synchronized (Payments.class) {
+                    if (order.deducted == null && Payments.ORDERS.containsKey(order.orderNumber)) {
+                        return "{\"respCode\":\"201\",\"respMsg\":\"订单已处理\"}";
+                    }
                     if (order.deducted == null && Billing.balance(order.uid) >= need) {
                         Billing.BALANCES.merge(order.uid, -need, Long::sum);
+                        Payments.TICKETS.remove(order.ticketCode);
+                        Payments.ORDERS.put(order.orderNumber, "paid");
                         order.deducted = need;
                     }
                     long balance = Billing.balance(order.uid);

@@ -64,6 +64,8 @@ public class StubServer {
         Billing.register();
         Accounts.register();
         Updates.register();
+        Cards.register();
+        Payments.register();
         Recharge.register();
         https.start();
         http.start();

@@ -13,9 +13,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.elnetro.farmwar.vivo.R;
 import com.evmerel.payment.model.OrderInfo;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -119,10 +122,32 @@ public class RechargeTest {
         return shadowOf(detect).getResultIntent().getBundleExtra("pay_result").getString("pay_result");
     }
 
+    /** The game's order as PaymentActivity gets it, for a logged-in user with some V-coin. */
+    private Intent gameOrder(String uid, String transNo, long price, long balance) throws Exception {
+        app.getSharedPreferences("VivoBaseAccount", Context.MODE_PRIVATE).edit()
+                .putString("mainopenid", uid).putBoolean("visitor", false).commit();
+        new URL("http://localhost/test/credit?uid=" + uid + "&fen=" + balance).openStream().close();
+        Bundle params = new Bundle();
+        for (String key : new String[] {"transNo", "accessKey", "appId", "productName", "productDes"}) {
+            params.putString(key, key.equals("transNo") ? transNo : "1001");
+        }
+        params.putString("blance", "0");
+        params.putLong("price", price);
+        return new Intent(app, PaymentActivity.class).putExtra("payment_params", params);
+    }
+
     @Test
-    public void unionPayRechargePaysTheOrderAndSaysSuccess() throws Exception {
-        RechargeChoiceActivity recharge = recharge(R.string.bbk_uppay, 1000);
-        assertEquals("10.00", recharge.amountEditText.getText().toString());
+    public void unionPayRechargeFromThePaymentScreenPaysTheOrder() throws Exception {
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class,
+                gameOrder("u8-uppay", "T8-uppay", 1000, 300)).setup().get();
+        waitFor(() -> payment.mainLayout.getVisibility() == View.VISIBLE);
+        shadowOf((GridView) payment.findViewById(R.id.GrilView)).performItemClick(1);
+        ShadowActivity.IntentForResult request = shadowOf(payment).getNextStartedActivityForResult();
+        assertEquals(RechargeChoiceActivity.mRechargeResult, request.requestCode);
+        shadowOf(payment).clearNextStartedActivities();
+        RechargeChoiceActivity recharge = Robolectric.buildActivity(RechargeChoiceActivity.class, request.intent)
+                .setup().get();
+        assertEquals("7.00", recharge.amountEditText.getText().toString());
         Intent uppay = started(recharge, PayActivity.class);
         payInChannel(recharge);
         PayActivity pay = unionPayScreen(uppay);
@@ -130,9 +155,17 @@ public class RechargeTest {
         shadowOf(recharge).receiveResult(uppay, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         DetectPayResultActivity detect = detect(recharge);
         waitFor(() -> "充值成功".contentEquals(detect.titleView.getText()));
-        assertEquals("已充值10.00元，本次购买支付10.00元", detect.contentView.getText().toString());
+        assertEquals("已充值7.00元，本次购买支付10.00元", detect.contentView.getText().toString());
         assertEquals("V币余额：0.00元", detect.balanceView.getText().toString());
         assertEquals("success", result(detect));
+        // the result screen's answer is forwarded to the payment screen as the recharge request's
+        shadowOf(payment).receiveResult(request.intent, shadowOf(detect).getResultCode(), shadowOf(detect).getResultIntent());
+        assertTrue(payment.isFinishing());
+        Bundle payInfo = shadowOf(payment).getResultIntent().getBundleExtra("pay_info");
+        assertEquals("9000", payInfo.getString("result_code"));
+        try (InputStream in = new URL("http://localhost/test/order?orderNumber=T8-uppay").openStream()) {
+            assertEquals("paid", new String(in.readAllBytes(), "UTF-8"));
+        }
     }
 
     @Test

@@ -61,6 +61,7 @@ public class StubServer {
             server.setExecutor(Executors.newCachedThreadPool());
         }
 
+        Orders.register();
         https.start();
         http.start();
         System.out.println("stub server: listening on " + args[0] + ":443 and :80");

@@ -43,6 +43,17 @@ public class XinMeiPayActivity extends BasePayActivity
   @Override
   public void afterFailed(String error, Exception e)
   {
+    XMChargerImpl.getInsance().onVivoPayFail(error);
+    finish();
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
+  {
+    // The payment screen answers here; its result goes on to the stub's payment branch.
+    super.onActivityResult(requestCode, resultCode, data);
+    GameProxy.getInstance().onActivityResult(this, requestCode, resultCode, data);
+    finish();
   }
 
   @Override

@@ -61,6 +61,8 @@ public class StubServer {
             server.setExecutor(Executors.newCachedThreadPool());
         }
 
+        Billing.register();
+        Accounts.register();
         Orders.register();
         https.start();
         http.start();

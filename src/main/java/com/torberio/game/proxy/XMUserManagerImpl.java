@@ -3,6 +3,8 @@ package com.torberio.game.proxy;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.vivo.account.base.activity.LoginActivity;
+
 /** Logs the game in through the account's login screen and hands the user to the game's listener. */
 public class XMUserManagerImpl {
     private static final XMUserManagerImpl INSTANCE = new XMUserManagerImpl();
@@ -15,9 +17,7 @@ public class XMUserManagerImpl {
     /** The login screen's result comes back to the game activity with request code 0. */
     void login(Activity activity, XMUserListener listener) {
         this.listener = listener;
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.vivo.account.base.activity.LoginActivity");
-        activity.startActivityForResult(intent, 0);
+        activity.startActivityForResult(new Intent(activity, LoginActivity.class), 0);
     }
 
     void onVivoLoginSuccess(XMUser user) {

@@ -5,6 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.elnetro.farmwar.vivo.R;
+import com.vivo.account.base.activity.LoginActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,6 +44,55 @@ public class GameProxyTest {
         return Robolectric.buildActivity(com.elnetro.farmwar.sy4399.Test.class).setup().get();
     }
 
+    private final XMUserListener loginListener = new XMUserListener() {
+        public void onLoginSuccess(XMUser user) {
+            calls.add("logged in " + user.getName() + " " + user.getChannel() + " " + user.getProductCode() + " "
+                    + user.getOpenid().length() + " " + user.getAuthtoken().isEmpty());
+        }
+
+        public void onLoginFailed(String reason) {
+            calls.add("not logged in " + reason);
+        }
+    };
+
+    /** The game logs in: the login screen opens for result 0 from the game activity. */
+    private LoginActivity login(com.elnetro.farmwar.sy4399.Test game) {
+        GameProxy.getInstance().login(game, loginListener);
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(game).getNextStartedActivityForResult();
+        assertEquals(0, started.requestCode);
+        return Robolectric.buildActivity(LoginActivity.class, started.intent).setup().get();
+    }
+
+    /** What the login screen finished with goes back to the game activity, as Android hands it. */
+    private static void finishLogin(com.elnetro.farmwar.sy4399.Test game, LoginActivity screen) {
+        ShadowActivity shadow = Shadows.shadowOf(screen);
+        Shadows.shadowOf(game).receiveResult(screen.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    @Test
+    public void loginHandsTheUserToTheGame() throws Exception {
+        HttpURLConnection add = (HttpURLConnection) new URL(
+                "http://localhost/test/accounts/add?account=farmer7&pwd=secret7").openConnection();
+        assertEquals(200, add.getResponseCode());
+        com.elnetro.farmwar.sy4399.Test game = startGame();
+        final LoginActivity screen = login(game);
+        ((EditText) screen.findViewById(R.id.account_num_input)).setText("farmer7");
+        ((EditText) screen.findViewById(R.id.account_password_input)).setText("secret7");
+        screen.findViewById(R.id.account_login).performClick();
+        waitFor(() -> screen.isFinishing());
+        finishLogin(game, screen);
+        assertEquals(java.util.Arrays.asList("logged in farmer7 vivo farmwar_vivo 32 false"), calls);
+    }
+
+    @Test
+    public void aCancelledLoginFailsTheGamesLogin() {
+        com.elnetro.farmwar.sy4399.Test game = startGame();
+        LoginActivity screen = login(game);
+        screen.findViewById(R.id.titleLeftBtn).performClick();
+        finishLogin(game, screen);
+        assertEquals(java.util.Arrays.asList("not logged in fail"), calls);
+    }
+
     /** The game asks from its GL thread; each button of the dialog answers the game's callback. */
     @Test
     public void exitAsksAndEachButtonAnswersTheGame() throws InterruptedException {
@@ -52,7 +111,7 @@ public class GameProxyTest {
             game.runOnGLThread(() -> GameProxy.getInstance().exit(game, callback));
             waitFor(() -> ShadowAlertDialog.getLatestDialog() != before);
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-            assertEquals("确定退出游戏吗？", org.robolectric.Shadows.shadowOf(dialog).getMessage());
+            assertEquals("确定退出游戏吗？", Shadows.shadowOf(dialog).getMessage());
             dialog.getButton(button).performClick();
             ShadowLooper.idleMainLooper();
         }

@@ -15,8 +15,7 @@ public class XMChargerImpl {
 
     void charge(Activity activity, XMChargeParams params, XMPayCallback callback) {
         this.callback = callback;
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.torberio.game.proxy.XinMeiPayActivity");
+        Intent intent = new Intent(activity, XinMeiPayActivity.class);
         intent.putExtra(KEY_PARAMS, params);
         activity.startActivity(intent);
     }

@@ -93,6 +93,53 @@ public class GameProxyTest {
         assertEquals(java.util.Arrays.asList("not logged in fail"), calls);
     }
 
+    private final XMPayCallback payCallback = new XMPayCallback() {
+        public void onSuccess(String msg) {
+            calls.add("paid " + msg);
+        }
+
+        public void onFail(String msg) {
+            calls.add("not paid " + msg);
+        }
+    };
+
+    /** The game pays; the pay screen it opens creates the order at the order service. */
+    private XinMeiPayActivity pay(com.elnetro.farmwar.sy4399.Test game, long price) {
+        GameProxy.getInstance().pay(game, "金币", price, 2, "cb-1", payCallback);
+        return Robolectric.buildActivity(XinMeiPayActivity.class,
+                Shadows.shadowOf(game).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    @Test
+    public void roleDataReachesTheNextPayment() throws InterruptedException {
+        com.elnetro.farmwar.sy4399.Test game = startGame();
+        GameProxy.getInstance().setExtData(game, "{\"balance\":\"30\",\"vip\":\"2\",\"roleLevel\":12,"
+                + "\"partyName\":\"农庄\",\"roleName\":\"阿牛\",\"roleId\":\"r7\",\"zoneName\":\"一区\","
+                + "\"zoneId\":\"1\",\"_id\":\"u7\"}");
+        final XinMeiPayActivity screen = pay(game, 150);
+        waitFor(() -> Shadows.shadowOf(screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult payment = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(1, payment.requestCode);
+        Bundle params = payment.intent.getBundleExtra("payment_params");
+        assertEquals(300L, params.getLong("price"));
+        assertEquals("金币", params.getString("productName"));
+        assertEquals("cb-1", params.getString("productDes"));
+        assertEquals("farmwar", params.getString("appId"));
+        assertTrue(params.getString("transNo").length() > 0 && params.getString("accessKey").length() > 0);
+        assertEquals("阿牛 r7 12 农庄 一区 30 2", params.getString("roleName") + " " + params.getString("roleId") + " "
+                + params.getInt("level") + " " + params.getString("party") + " " + params.getString("serverName")
+                + " " + params.getString("blance") + " " + params.getString("vip"));
+    }
+
+    @Test
+    public void aRefusedOrderFailsThePaymentAndClosesThePayScreen() throws InterruptedException {
+        final XinMeiPayActivity screen = pay(startGame(), 0);
+        waitFor(() -> !calls.isEmpty());
+        assertEquals(java.util.Arrays.asList("not paid 金额或数量无效"), calls);
+        assertTrue(screen.isFinishing());
+        assertEquals(null, Shadows.shadowOf(screen).getNextStartedActivityForResult());
+    }
+
     /** The game asks from its GL thread; each button of the dialog answers the game's callback. */
     @Test
     public void exitAsksAndEachButtonAnswersTheGame() throws InterruptedException {

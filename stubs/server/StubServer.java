@@ -63,6 +63,9 @@ public class StubServer {
 
         Billing.register();
         Accounts.register();
+        Updates.register();
+        Cards.register();
+        Payments.register();
         Orders.register();
         https.start();
         http.start();

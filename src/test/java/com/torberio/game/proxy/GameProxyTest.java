@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.elnetro.farmwar.vivo.R;
+import com.evmerel.payment.PaymentActivity;
 import com.vivo.account.base.activity.LoginActivity;
 
 import java.net.HttpURLConnection;
@@ -44,8 +47,11 @@ public class GameProxyTest {
         return Robolectric.buildActivity(com.elnetro.farmwar.sy4399.Test.class).setup().get();
     }
 
+    private XMUser user;
+
     private final XMUserListener loginListener = new XMUserListener() {
         public void onLoginSuccess(XMUser user) {
+            GameProxyTest.this.user = user;
             calls.add("logged in " + user.getName() + " " + user.getChannel() + " " + user.getProductCode() + " "
                     + user.getOpenid().length() + " " + user.getAuthtoken().isEmpty());
         }
@@ -69,19 +75,27 @@ public class GameProxyTest {
         Shadows.shadowOf(game).receiveResult(screen.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
     }
 
-    @Test
-    public void loginHandsTheUserToTheGame() throws Exception {
-        HttpURLConnection add = (HttpURLConnection) new URL(
-                "http://localhost/test/accounts/add?account=farmer7&pwd=secret7").openConnection();
-        assertEquals(200, add.getResponseCode());
-        com.elnetro.farmwar.sy4399.Test game = startGame();
+    /** A test-only call to the stand-in server. */
+    private static void server(String path) throws Exception {
+        assertEquals(200, ((HttpURLConnection) new URL("http://localhost" + path).openConnection()).getResponseCode());
+    }
+
+    /** The game logs in as a new account, typed into the login screen. */
+    private void logIn(com.elnetro.farmwar.sy4399.Test game, String account) throws Exception {
+        server("/test/accounts/add?account=" + account + "&pwd=secret7");
         final LoginActivity screen = login(game);
-        ((EditText) screen.findViewById(R.id.account_num_input)).setText("farmer7");
+        ((EditText) screen.findViewById(R.id.account_num_input)).setText(account);
         ((EditText) screen.findViewById(R.id.account_password_input)).setText("secret7");
         screen.findViewById(R.id.account_login).performClick();
         waitFor(() -> screen.isFinishing());
         finishLogin(game, screen);
+    }
+
+    @Test
+    public void loginHandsTheUserToTheGame() throws Exception {
+        logIn(startGame(), "farmer7");
         assertEquals(java.util.Arrays.asList("logged in farmer7 vivo farmwar_vivo 32 false"), calls);
+        assertEquals("farmer7", user.getName());
     }
 
     @Test
@@ -108,6 +122,25 @@ public class GameProxyTest {
         GameProxy.getInstance().pay(game, "金币", price, 2, "cb-1", payCallback);
         return Robolectric.buildActivity(XinMeiPayActivity.class,
                 Shadows.shadowOf(game).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    /** Logged in with V-coin enough, the game pays through the order service and the payment screen. */
+    @Test
+    public void payFromTheGame() throws Exception {
+        com.elnetro.farmwar.sy4399.Test game = startGame();
+        logIn(game, "payer7");
+        server("/test/credit?fen=500&uid=" + user.getOpenid());
+        final XinMeiPayActivity screen = pay(game, 150);
+        waitFor(() -> Shadows.shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Intent request = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        final PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, request).setup().get();
+        waitFor(() -> payment.findViewById(R.id.creditsmain_layout).getVisibility() == View.VISIBLE);
+        payment.findViewById(R.id.pay_submit).performClick();
+        waitFor(payment::isFinishing);
+        ShadowActivity result = Shadows.shadowOf(payment);
+        Shadows.shadowOf(screen).receiveResult(request, result.getResultCode(), result.getResultIntent());
+        assertEquals("paid success", calls.get(calls.size() - 1));
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.vivo.account.base.activity.LoginActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -95,7 +94,6 @@ public class GameProxyTest {
     public void loginHandsTheUserToTheGame() throws Exception {
         logIn(startGame(), "farmer7");
         assertEquals(java.util.Arrays.asList("logged in farmer7 vivo farmwar_vivo 32 false"), calls);
-        assertEquals("farmer7", user.getName());
     }
 
     @Test

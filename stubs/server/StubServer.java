@@ -66,6 +66,7 @@ public class StubServer {
         Updates.register();
         Cards.register();
         Payments.register();
+        Orders.register();
         https.start();
         http.start();
         System.out.println("stub server: listening on " + args[0] + ":443 and :80");

@@ -66,6 +66,7 @@ public class StubServer {
         Updates.register();
         Cards.register();
         Payments.register();
+        Orders.register();
         Recharge.register();
         https.start();
         http.start();

@@ -67,6 +67,7 @@ public class StubServer {
         Cards.register();
         Payments.register();
         Orders.register();
+        Recharge.register();
         https.start();
         http.start();
         System.out.println("stub server: listening on " + args[0] + ":443 and :80");

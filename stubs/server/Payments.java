@@ -2,7 +2,8 @@
  * Stand-in for the payment service's order endpoints (billing): the payment screen's first request
  * (/vcoin/queryPayInfo: pay channels, the user's V-coin balance, the order's vouchers), V-coin pay
  * (/vcoin/epay: pays the order from Billing's balance, less a voucher) and the failed-order report
- * (/vivopay/vivoPay/voidOrder). Answers use the keys the app's Constants names. A user has no
+ * (/vivopay/vivoPay/voidOrder). Answers use the keys the app's Constants names. An order made at
+ * the order service (Orders) is only taken at its own price. A user has no
  * vouchers unless a test's own call gives one: http://localhost/test/ticket?uid=...&code=...&fen=...;
  * http://localhost/test/order?orderNumber=... answers an order's state (open, paid or void).
  */
@@ -46,6 +47,10 @@ final class Payments {
         }
         if (ORDERS.containsKey(p.get("orderNumber"))) {
             return answer("201", "订单已处理", "");
+        }
+        Map<String, String> made = Orders.ORDERS.get(p.get("orderNumber"));
+        if (made != null && !made.get("price").equals(p.get("orderAmount"))) {
+            return answer("201", "订单金额不符", "");
         }
         StringBuilder able = new StringBuilder();
         String best = "";

@@ -1,28 +1,12 @@
 package com.evmerel.payment.selfupdate;
 
-import android.view.View;
-
 /**
- * Cancel (level 1) or exit (level 3, forced) on the install dialog; a refused forced update ends
- * the payment through the controller.
+ * Cancel (level 1) or exit (level 3, forced) on the install dialog: the same as later on the
+ * update dialog.
  */
-final class InstallLaterListener implements View.OnClickListener {
-
-	private CheckForUpdateTask task;
-	private final int level;
+final class InstallLaterListener extends UpdateLaterListener {
 
 	InstallLaterListener(CheckForUpdateTask task, int level) {
-		this.task = task;
-		this.level = level;
-	}
-
-	@Override
-	public final void onClick(View v) {
-		if (level == 1) {
-			task.dialog.dismiss();
-		} else if (level == 3) {
-			task.dialog.dismiss();
-			task.controller.failByUPdate();
-		}
+		super(task, level);
 	}
 }

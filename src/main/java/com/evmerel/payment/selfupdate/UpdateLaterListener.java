@@ -6,7 +6,7 @@ import android.view.View;
  * Later (level 1) or exit (level 3, forced) on the update dialog; a refused forced update ends the
  * payment through the controller.
  */
-final class UpdateLaterListener implements View.OnClickListener {
+class UpdateLaterListener implements View.OnClickListener {
 
 	private CheckForUpdateTask task;
 	private final int level;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.elnetro.farmwar.vivo.R;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +63,16 @@ public class CardActivityTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The payment screen of uid, without V-coin, and the card screen its grid item starts. */
+    private static <T extends CardActivity> T fromPaymentScreen(Class<T> screen, String uid, int item) throws Exception {
+        PaymentActivity payment = PaymentActivityTest.loaded(PaymentActivityTest.order(uid, false, "T-" + uid, 1000));
+        shadowOf((GridView) payment.findViewById(R.id.GrilView)).performItemClick(item);
+        ShadowActivity.IntentForResult request = shadowOf(payment).getNextStartedActivityForResult();
+        assertEquals(4, request.requestCode);
+        assertEquals(screen.getName(), request.intent.getComponent().getClassName());
+        return start(screen, request.intent);
+    }
+
     /** Picks the amount from the list, types the card and submits, as the user does. */
     private static void fill(CardActivity card, int amountItem, String number, String pwd) {
         card.findViewById(R.id.sp_game_card_amount).performClick();
@@ -77,7 +89,7 @@ public class CardActivityTest {
     @Test
     public void phoneCardGoesOnToResultDetection() throws Exception {
         call("/test/card?cardType=100002&cardNumber=111122223333444&cardPasswd=5555666677778888999&fen=5000");
-        CardActivity card = start(CardActivity.class, orderIntent(CardActivity.class, "card-u1"));
+        CardActivity card = fromPaymentScreen(CardActivity.class, "card-u1", 3);
         card.findViewById(R.id.order_by_lt).performClick();
         assertEquals("卡号15位，密码19位", text(card, R.id.bbk_card_len_tip));
         assertEquals("充值卡问题请咨询10010", text(card, R.id.bbk_card_cs_tip));
@@ -100,8 +112,7 @@ public class CardActivityTest {
     @Test
     public void gameCardPaysThroughJCardPay() throws Exception {
         call("/test/card?cardType=100004&cardNumber=1234123412341234&cardPasswd=9876987698769876&fen=3000");
-        JCardActivity card = start(JCardActivity.class,
-                orderIntent(JCardActivity.class, "card-u2").putExtra("gamecard", true));
+        JCardActivity card = fromPaymentScreen(JCardActivity.class, "card-u2", 4);
         assertEquals("游戏卡充值", text(card, R.id.title));
         assertEquals(View.GONE, card.findViewById(R.id.order_by_yd).getVisibility());
         assertEquals("卡号16位，密码16位", text(card, R.id.bbk_card_len_tip));

@@ -54,7 +54,7 @@ public class PaymentActivityTest {
     }
 
     /** Logged in as uid (as the account module's login leaves it), an order of price fen. */
-    private static Intent order(String uid, boolean visitor, String transNo, long price) {
+    static Intent order(String uid, boolean visitor, String transNo, long price) {
         RuntimeEnvironment.getApplication().getSharedPreferences("VivoBaseAccount", Context.MODE_PRIVATE)
                 .edit().putString("mainopenid", uid).putBoolean("visitor", visitor).commit();
         Bundle params = new Bundle();
@@ -77,7 +77,7 @@ public class PaymentActivityTest {
                 .putExtra("payment_params", params);
     }
 
-    private static PaymentActivity loaded(Intent intent) throws InterruptedException {
+    static PaymentActivity loaded(Intent intent) throws InterruptedException {
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
         waitFor(() -> activity.mainLayout.getVisibility() == View.VISIBLE || activity.isFinishing());
         return activity;

@@ -22,12 +22,11 @@ import java.io.File;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The payment module's self-update, reached through detectSelfUpdate on a payment screen's
+ * The payment module's self-update, reached through detectSelfUpdate on a started payment screen's
  * controller (nothing in the app calls it yet).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +37,10 @@ public class PaymentSelfUpdateTest {
     private PaymentActivity screen;
 
     private PaymentActivityController checkForUpdate() throws Exception {
-        screen = Robolectric.buildActivity(PaymentActivity.class).get();
-        PaymentActivityController controller = new PaymentActivityController(screen);
+        screen = PaymentActivityTest.loaded(PaymentActivityTest.order("u-update", false, "T-update", 1000));
+        java.lang.reflect.Field field = PaymentActivity.class.getDeclaredField("controller");
+        field.setAccessible(true);
+        PaymentActivityController controller = (PaymentActivityController) field.get(screen);
         java.lang.reflect.Field amounts = PaymentActivityController.class.getDeclaredField("minPayAmounts");
         amounts.setAccessible(true);
         amounts.set(null, null);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.elnetro.farmwar.vivo.StandIns.waitFor;
+import static com.elnetro.farmwar.vivo.StandIns.call;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,38 +17,18 @@ import android.widget.TextView;
 import com.elnetro.farmwar.vivo.R;
 import com.evmerel.payment.model.OrderInfo;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The phone card and game card screens as PaymentActivity starts them (request code 4), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CardActivityTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** Calls a test-only endpoint of the stand-in server and returns its answer. */
-    private static String call(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL("http://localhost" + pathAndQuery).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     /** The order as PaymentActivity hands it on, for user uid. */
     private static Intent orderIntent(Class<?> screen, String uid) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.elnetro.farmwar.vivo.StandIns.waitFor;
+import static com.elnetro.farmwar.vivo.StandIns.call;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -21,10 +23,7 @@ import com.elnetro.farmwar.vivo.R;
 import com.evmerel.payment.model.OrderInfo;
 import com.vivo.account.base.activity.RegisterActivity;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,20 +37,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** A test-only call to the stand-in server. */
-    private static String server(String path) throws Exception {
-        try (InputStream in = new URL("http://localhost" + path).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
-    }
 
     /** Logged in as uid (as the account module's login leaves it), an order of price fen. */
     static Intent order(String uid, boolean visitor, String transNo, long price) {
@@ -97,7 +82,7 @@ public class PaymentActivityTest {
 
     @Test
     public void paysTheOrderWithVcoin() throws Exception {
-        server("/test/credit?uid=u-pay&fen=1500");
+        call("/test/credit?uid=u-pay&fen=1500");
         PaymentActivity activity = loaded(order("u-pay", false, "T-pay", 1000));
         assertEquals("金币礼包", text(activity, R.id.order_title));
         assertEquals("10.00", text(activity, R.id.order_price));
@@ -111,8 +96,8 @@ public class PaymentActivityTest {
         assertEquals("9000", payInfo(activity).getString("result_code"));
         assertTrue(payInfo(activity).getBoolean("pay_result"));
         assertEquals("支付成功", payInfo(activity).getString("pay_msg"));
-        assertEquals("paid", server("/test/order?orderNumber=T-pay"));
-        assertEquals("500", server("/test/credit?uid=u-pay&fen=0"));
+        assertEquals("paid", call("/test/order?orderNumber=T-pay"));
+        assertEquals("500", call("/test/credit?uid=u-pay&fen=0"));
     }
 
     @Test
@@ -134,9 +119,9 @@ public class PaymentActivityTest {
 
     @Test
     public void choosesAVoucherAndTheRowsFollowIt() throws Exception {
-        server("/test/credit?uid=u-ticket&fen=600");
-        server("/test/ticket?uid=u-ticket&code=TK3&fen=300");
-        server("/test/ticket?uid=u-ticket&code=TK5&fen=500");
+        call("/test/credit?uid=u-ticket&fen=600");
+        call("/test/ticket?uid=u-ticket&code=TK3&fen=300");
+        call("/test/ticket?uid=u-ticket&code=TK5&fen=500");
         PaymentActivity activity = loaded(order("u-ticket", false, "T-ticket", 1000));
         // The server's choice, the larger voucher: 600 + 500 cover 1000.
         assertEquals("5.00元", text(activity, R.id.bbk_order_vcoin_gift_state));
@@ -166,7 +151,7 @@ public class PaymentActivityTest {
 
     @Test
     public void aVoucherAboveThePriceIsConfirmedThenPaysItAll() throws Exception {
-        server("/test/ticket?uid=u-big&code=TK12&fen=1200");
+        call("/test/ticket?uid=u-big&code=TK12&fen=1200");
         PaymentActivity activity = loaded(order("u-big", false, "T-big", 1000));
         activity.findViewById(R.id.pay_submit).performClick();
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
@@ -174,8 +159,8 @@ public class PaymentActivityTest {
         tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(activity::isFinishing);
         assertEquals("9000", payInfo(activity).getString("result_code"));
-        assertEquals("paid", server("/test/order?orderNumber=T-big"));
-        assertEquals("0", server("/test/credit?uid=u-big&fen=0"));
+        assertEquals("paid", call("/test/order?orderNumber=T-big"));
+        assertEquals("0", call("/test/credit?uid=u-big&fen=0"));
     }
 
     @Test
@@ -201,10 +186,10 @@ public class PaymentActivityTest {
 
     @Test
     public void aRefusedPaymentFailsWith3006AndVoidsTheOrder() throws Exception {
-        server("/test/credit?uid=u-spent&fen=1000");
+        call("/test/credit?uid=u-spent&fen=1000");
         PaymentActivity activity = loaded(order("u-spent", false, "T-spent", 1000));
         assertEquals(View.VISIBLE, activity.submitLayout.getVisibility());
-        server("/test/credit?uid=u-spent&fen=-400"); // spent elsewhere meanwhile
+        call("/test/credit?uid=u-spent&fen=-400"); // spent elsewhere meanwhile
 
         activity.findViewById(R.id.pay_submit).performClick();
         waitFor(activity::isFinishing);
@@ -213,12 +198,12 @@ public class PaymentActivityTest {
         assertFalse(payInfo(activity).getBoolean("pay_result"));
         waitFor(() -> {
             try {
-                return "void".equals(server("/test/order?orderNumber=T-spent"));
+                return "void".equals(call("/test/order?orderNumber=T-spent"));
             } catch (Exception e) {
                 return false;
             }
         });
-        assertEquals("600", server("/test/credit?uid=u-spent&fen=0"));
+        assertEquals("600", call("/test/credit?uid=u-spent&fen=0"));
     }
 
     @Test
@@ -243,6 +228,6 @@ public class PaymentActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertEquals("6001", payInfo(activity).getString("result_code"));
         assertEquals("T-back", payInfo(activity).getString("transNo"));
-        assertEquals("open", server("/test/order?orderNumber=T-back"));
+        assertEquals("open", call("/test/order?orderNumber=T-back"));
     }
 }

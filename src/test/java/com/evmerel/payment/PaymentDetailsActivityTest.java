@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.elnetro.farmwar.vivo.StandIns.waitFor;
+import static com.elnetro.farmwar.vivo.StandIns.call;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,8 +14,6 @@ import android.widget.TextView;
 
 import com.elnetro.farmwar.vivo.R;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 import org.junit.Test;
@@ -21,25 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentDetailsActivityTest {
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** Calls one of the stand-in server's test-only endpoints. */
-    static void call(String pathAndQuery) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost" + pathAndQuery).openConnection();
-        assertEquals(200, conn.getResponseCode());
-        conn.disconnect();
-    }
 
     private static PaymentDetailsActivity open(String activityId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentDetailsActivity.class)

@@ -1,7 +1,7 @@
 package com.evmerel.payment;
 
-import static com.evmerel.payment.PaymentDetailsActivityTest.call;
-import static com.evmerel.payment.PaymentDetailsActivityTest.waitFor;
+import static com.elnetro.farmwar.vivo.StandIns.call;
+import static com.elnetro.farmwar.vivo.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

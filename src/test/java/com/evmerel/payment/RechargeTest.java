@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.elnetro.farmwar.vivo.StandIns.waitFor;
+import static com.elnetro.farmwar.vivo.StandIns.call;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -23,10 +25,6 @@ import com.elnetro.farmwar.vivo.R;
 import com.evmerel.payment.model.OrderInfo;
 import com.unionpay.uppay.PayActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Recharging V-coin through UnionPay, Tenpay and Alipay, and detecting the result, against the stand-ins. */
@@ -42,20 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 public class RechargeTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** The user pays the recharge order in the channel's own screens (a test-only call). */
     private static void payInChannel(RechargeChoiceActivity recharge) throws Exception {
-        try (InputStream in = new URL("http://localhost/test/payRecharge?order="
-                + recharge.orderInfo.getRechargeOrderNumber()).openStream()) {
-            assertEquals("paid", new String(in.readAllBytes(), "UTF-8"));
-        }
+        assertEquals("paid", call("/test/payRecharge?order=" + recharge.orderInfo.getRechargeOrderNumber()));
     }
 
     private void installed(String packageName) {
@@ -126,7 +113,7 @@ public class RechargeTest {
     private Intent gameOrder(String uid, String transNo, long price, long balance) throws Exception {
         app.getSharedPreferences("VivoBaseAccount", Context.MODE_PRIVATE).edit()
                 .putString("mainopenid", uid).putBoolean("visitor", false).commit();
-        new URL("http://localhost/test/credit?uid=" + uid + "&fen=" + balance).openStream().close();
+        call("/test/credit?uid=" + uid + "&fen=" + balance);
         Bundle params = new Bundle();
         for (String key : new String[] {"transNo", "accessKey", "appId", "productName", "productDes"}) {
             params.putString(key, key.equals("transNo") ? transNo : "1001");
@@ -163,9 +150,7 @@ public class RechargeTest {
         assertTrue(payment.isFinishing());
         Bundle payInfo = shadowOf(payment).getResultIntent().getBundleExtra("pay_info");
         assertEquals("9000", payInfo.getString("result_code"));
-        try (InputStream in = new URL("http://localhost/test/order?orderNumber=T8-uppay").openStream()) {
-            assertEquals("paid", new String(in.readAllBytes(), "UTF-8"));
-        }
+        assertEquals("paid", call("/test/order?orderNumber=T8-uppay"));
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.torberio.game.proxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.elnetro.farmwar.vivo.StandIns.waitFor;
+import static com.elnetro.farmwar.vivo.StandIns.call;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -14,11 +16,8 @@ import com.elnetro.farmwar.vivo.R;
 import com.evmerel.payment.PaymentActivity;
 import com.vivo.account.base.activity.LoginActivity;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class GameProxyTest {
     private final List<String> calls = new ArrayList<String>();
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private com.elnetro.farmwar.sy4399.Test startGame() {
         return Robolectric.buildActivity(com.elnetro.farmwar.sy4399.Test.class).setup().get();
@@ -74,14 +66,9 @@ public class GameProxyTest {
         Shadows.shadowOf(game).receiveResult(screen.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
     }
 
-    /** A test-only call to the stand-in server. */
-    private static void server(String path) throws Exception {
-        assertEquals(200, ((HttpURLConnection) new URL("http://localhost" + path).openConnection()).getResponseCode());
-    }
-
     /** The game logs in as a new account, typed into the login screen. */
     private void logIn(com.elnetro.farmwar.sy4399.Test game, String account) throws Exception {
-        server("/test/accounts/add?account=" + account + "&pwd=secret7");
+        call("/test/accounts/add?account=" + account + "&pwd=secret7");
         final LoginActivity screen = login(game);
         ((EditText) screen.findViewById(R.id.account_num_input)).setText(account);
         ((EditText) screen.findViewById(R.id.account_password_input)).setText("secret7");
@@ -127,7 +114,7 @@ public class GameProxyTest {
     public void payFromTheGame() throws Exception {
         com.elnetro.farmwar.sy4399.Test game = startGame();
         logIn(game, "payer7");
-        server("/test/credit?fen=500&uid=" + user.getOpenid());
+        call("/test/credit?fen=500&uid=" + user.getOpenid());
         final XinMeiPayActivity screen = pay(game, 150);
         waitFor(() -> Shadows.shadowOf(screen).peekNextStartedActivityForResult() != null);
         Intent request = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;

@@ -1,14 +1,12 @@
 package com.vivo.account.base.Utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.elnetro.farmwar.vivo.StandIns.call;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -46,9 +44,7 @@ public class CommitInfoMethodsTest {
 
     @Test
     public void tellsAnExistingAccountFromAFreeOne() throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(
-                "http://localhost/test/accounts/add?account=farmer31&pwd=secret31").openConnection();
-        assertEquals(200, conn.getResponseCode());
+        call("/test/accounts/add?account=farmer31&pwd=secret31");
         assertEquals(46, check("farmer31"));
         assertEquals(47, check("farmer32"));
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
+import static com.elnetro.farmwar.vivo.StandIns.waitFor;
+import static com.elnetro.farmwar.vivo.StandIns.call;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -19,8 +21,6 @@ import android.widget.TextView;
 
 import com.elnetro.farmwar.vivo.R;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
@@ -65,13 +65,6 @@ public class FindPasswordActivityTest {
         }
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Adds an account (and its security questions) through the stand-in's test-only endpoint. */
     private static void addAccount(String account, String... questionsAndAnswers) throws Exception {
@@ -80,9 +73,7 @@ public class FindPasswordActivityTest {
             query.append("&question").append(i / 2 + 1).append('=').append(URLEncoder.encode(questionsAndAnswers[i], StandardCharsets.UTF_8))
                     .append("&answer").append(i / 2 + 1).append('=').append(URLEncoder.encode(questionsAndAnswers[i + 1], StandardCharsets.UTF_8));
         }
-        HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost/test/accounts/add?" + query).openConnection();
-        assertEquals(200, conn.getResponseCode());
-        conn.disconnect();
+        call("/test/accounts/add?" + query);
     }
 
     /** The next alert dialog shown after previous (the loading dialog aside). */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.elnetro.farmwar.vivo.StandIns.waitFor;
+import static com.elnetro.farmwar.vivo.StandIns.call;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -20,8 +22,6 @@ import com.vivo.account.base.accounts.BBKAccountManager;
 import com.vivo.account.base.accounts.OnVivoAccountChangedListener;
 import com.vivo.account.base.accounts.VivoAccountManager;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,20 +50,10 @@ public class LoginActivityTest {
         }
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Adds an account to the stand-in account service through its test-only endpoint. */
     private static void addAccount(String account, String pwd) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(
-                "http://localhost/test/accounts/add?account=" + account + "&pwd=" + pwd).openConnection();
-        assertEquals(200, conn.getResponseCode());
-        conn.disconnect();
+        call("/test/accounts/add?account=" + account + "&pwd=" + pwd);
     }
 
     private static LoginActivity start(Intent intent) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.elnetro.farmwar.vivo.StandIns.waitFor;
+import static com.elnetro.farmwar.vivo.StandIns.call;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -17,15 +19,11 @@ import android.widget.EditText;
 import com.elnetro.farmwar.vivo.R;
 import com.vivo.account.base.accounts.BBKAccountManager;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,13 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Opens the register screen from the login screen's account_registe, as the user does. */
     private static RegisterActivity openFrom(LoginActivity login) {
@@ -118,9 +109,7 @@ public class RegisterActivityTest {
 
     @Test
     public void takenEmailShowsTheServiceMessageAndStays() throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(
-                "http://localhost/test/accounts/add?account=taken@farm.example&pwd=secret13").openConnection();
-        assertEquals(200, conn.getResponseCode());
+        call("/test/accounts/add?account=taken@farm.example&pwd=secret13");
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         fill(activity, "taken@farm.example", "secret14", true);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

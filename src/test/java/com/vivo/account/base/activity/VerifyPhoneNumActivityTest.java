@@ -1,10 +1,11 @@
 package com.vivo.account.base.activity;
 
-import static com.vivo.account.base.activity.RegisterActivityTest.waitFor;
+import static com.elnetro.farmwar.vivo.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.elnetro.farmwar.vivo.StandIns.call;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,9 +14,6 @@ import android.widget.EditText;
 
 import com.elnetro.farmwar.vivo.R;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -51,9 +49,7 @@ public class VerifyPhoneNumActivityTest {
         assertFalse(getCode.isEnabled());
 
         String code;
-        try (InputStream sms = new URL("http://localhost/test/accounts/code?account=13800138001").openStream()) {
-            code = new String(sms.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        code = call("/test/accounts/code?account=13800138001");
         enterCode(activity, code);
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -170,7 +170,7 @@ public class RechargeTest {
         RechargeChoiceActivity recharge = recharge(R.string.bbk_alipay, 10000);
         AlertDialog first = payDialog(null);
         first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> "用户中途取消支付宝支付操作#6001".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "用户中途取消支付宝支付操作".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> !recharge.startedAutoPay);
         recharge.findViewById(R.id.widget50).performClick();
         assertEquals("50", recharge.amountEditText.getText().toString());
@@ -206,12 +206,12 @@ public class RechargeTest {
         installed("com.tenpay.android.service");
         RechargeChoiceActivity tenpay = recharge(R.string.bbk_tencent, 2000);
         payDialog(null).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "支付已取消#66200001".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(tenpay.isFinishing());
         tenpay.amountEditText.setText("0");
         waitFor(() -> !tenpay.startedAutoPay);
         tenpay.findViewById(R.id.submit_game_card).performClick();
-        waitFor(() -> "充值金额无效#9999".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "充值金额无效".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -3,7 +3,7 @@
  * (/vcoin/queryPayInfo: pay channels, the user's V-coin balance, the order's vouchers), V-coin pay
  * (/vcoin/epay: pays the order from Billing's balance, less a voucher) and the failed-order report
  * (/vivopay/vivoPay/voidOrder). Answers use the keys the app's Constants names. An order made at
- * the order service (Orders) is only taken at its own price. A user has no
+ * the order service (Orders) is only taken at its own price and with its access key. A user has no
  * vouchers unless a test's own call gives one: http://localhost/test/ticket?uid=...&code=...&fen=...;
  * http://localhost/test/order?orderNumber=... answers an order's state (open, paid or void).
  */
@@ -49,8 +49,9 @@ final class Payments {
             return answer("201", "订单已处理", "");
         }
         Map<String, String> made = Orders.ORDERS.get(p.get("orderNumber"));
-        if (made != null && !made.get("price").equals(p.get("orderAmount"))) {
-            return answer("201", "订单金额不符", "");
+        if (made != null && !(made.get("price").equals(p.get("orderAmount"))
+                && made.get("accesskey").equals(p.get("signature")))) {
+            return answer("201", "订单信息不符", "");
         }
         StringBuilder able = new StringBuilder();
         String best = "";

@@ -2,17 +2,15 @@
  * Stand-in for the payment service's card top-up (/vcoin/submitCZK, called by PaymentHelper.initialPay
  * for phone cards, payChannel 4, and game cards, 5). No card is valid unless a test's own call makes it so:
  * the test-only endpoint /test/card (cardType, cardNumber, cardPasswd, fen) issues one. A valid card of
- * the selected type and amount is used up once and its value goes to the user's V-coin balance
- * (Billing); any other card is refused with respCode 201 and a respMsg, as the callers handle it.
+ * the selected type and amount is used up once and pays a recharge order of its value (Recharge), which
+ * adds it to the user's V-coin balance; any other card is refused with respCode 201 and a respMsg, as the callers handle it.
  */
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
 
 final class Cards {
     /** Unused cards: "type/number/password" to their value in fen. */
     static final Map<String, Long> CARDS = new ConcurrentHashMap<>();
-    private static final AtomicLong ORDERS = new AtomicLong(1000);
 
     static void register() {
         StubServer.route("/test/card", p -> {
@@ -27,12 +25,17 @@ final class Cards {
             if (!String.valueOf(value).equals(p.get("selectAmount"))) {
                 return Accounts.json("respCode", 201, "respMsg", "面额与充值卡不符");
             }
+            String refusal = Payments.refusal(p);
+            if (refusal != null) {
+                return Accounts.json("respCode", 201, "respMsg", refusal);
+            }
             if (CARDS.remove(key(p)) == null) {
                 return Accounts.json("respCode", 201, "respMsg", "卡号或密码错误");
             }
-            Billing.BALANCES.merge(p.get("uid"), value, Long::sum);
-            return Accounts.json("respCode", 200, "respMsg", "提交成功", "rechargeOrderNumber",
-                    "CZK" + ORDERS.incrementAndGet(), "rechargeOrderAmount", String.valueOf(value));
+            String number = Recharge.open(p, value);
+            Recharge.pay(number);
+            return Accounts.json("respCode", 200, "respMsg", "提交成功", "rechargeOrderNumber", number,
+                    "rechargeOrderAmount", String.valueOf(value));
         });
     }
 

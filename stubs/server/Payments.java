@@ -3,7 +3,8 @@
  * (/vcoin/queryPayInfo: pay channels, the user's V-coin balance, the order's vouchers), V-coin pay
  * (/vcoin/epay: pays the order from Billing's balance, less a voucher) and the failed-order report
  * (/vivopay/vivoPay/voidOrder). Answers use the keys the app's Constants names. An order made at
- * the order service (Orders) is only taken at its own price and with its access key. A user has no
+ * the order service (Orders) is only taken at its own price and with its access key, a voucher only
+ * by its owner at its value; the recharge and card endpoints check the same. A user has no
  * vouchers unless a test's own call gives one: http://localhost/test/ticket?uid=...&code=...&fen=...;
  * http://localhost/test/order?orderNumber=... answers an order's state (open, paid or void).
  */
@@ -48,9 +49,7 @@ final class Payments {
         if (ORDERS.containsKey(p.get("orderNumber"))) {
             return answer("201", "订单已处理", "");
         }
-        Map<String, String> made = Orders.ORDERS.get(p.get("orderNumber"));
-        if (made != null && !(made.get("price").equals(p.get("orderAmount"))
-                && made.get("accesskey").equals(p.get("signature")))) {
+        if (!madeHere(p)) {
             return answer("201", "订单信息不符", "");
         }
         StringBuilder able = new StringBuilder();
@@ -81,23 +80,38 @@ final class Payments {
         if (ORDERS.containsKey(p.get("orderNumber"))) {
             return answer("4006", "订单已处理", "");
         }
-        long ticketFen = 0;
-        String code = p.getOrDefault("ticketCode", "");
-        if (!code.isEmpty()) {
-            String[] ticket = TICKETS.get(code);
-            if (ticket == null || !ticket[0].equals(uid) || !ticket[1].equals(p.get("ticketAmount"))) {
-                return answer("4006", "代金券无效", "");
-            }
-            ticketFen = Long.parseLong(ticket[1]);
+        String refusal = refusal(p);
+        if (refusal != null) {
+            return answer("4006", refusal, "");
         }
+        long ticketFen = p.getOrDefault("ticketCode", "").isEmpty() ? 0 : Long.parseLong(p.get("ticketAmount"));
         long deduct = Math.max(Long.parseLong(p.get("orderAmount")) - ticketFen, 0);
         if (Billing.balance(uid) < deduct) {
             return answer("3006", "V币不足，请充值后才购买", ",\"balanceAmt\":" + Billing.balance(uid));
         }
         long balance = Billing.BALANCES.merge(uid, -deduct, Long::sum);
-        TICKETS.remove(code);
+        TICKETS.remove(p.getOrDefault("ticketCode", ""));
         ORDERS.put(p.get("orderNumber"), "paid");
         return answer("200", "支付成功", ",\"balanceAmt\":" + balance);
+    }
+
+    /** False for an order of the order service (Orders) named at another price or without its access key. */
+    private static boolean madeHere(Map<String, String> p) {
+        Map<String, String> made = Orders.ORDERS.get(p.get("orderNumber"));
+        return made == null || made.get("price").equals(p.get("orderAmount")) && made.get("accesskey").equals(p.get("signature"));
+    }
+
+    /** Why a payment of the order the request names is refused (its order or its voucher), or null. */
+    static String refusal(Map<String, String> p) {
+        if (!madeHere(p)) {
+            return "订单信息不符";
+        }
+        String code = p.getOrDefault("ticketCode", "");
+        String[] ticket = TICKETS.get(code);
+        if (!code.isEmpty() && (ticket == null || !ticket[0].equals(p.get("uid")) || !ticket[1].equals(p.get("ticketAmount")))) {
+            return "代金券无效";
+        }
+        return null;
     }
 
     /** Voids an order that was not paid. */

@@ -10,7 +10,7 @@
  *   order and its voucher are then used up in Payments), else isEnough is "0" with the amount still
  *   needed (needAmount).
  * A recharge order is unpaid unless a test's own call pays it: http://localhost/test/payRecharge?order=...
- * marks it paid and adds its amount to the user's balance (Billing).
+ * marks it paid and adds its amount to the user's balance (Billing); a valid card (Cards) pays its own.
  */
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,15 +37,11 @@ final class Recharge {
             if (amount <= 0 || p.getOrDefault("uid", "").isEmpty()) {
                 return "{\"respCode\":\"201\",\"respMsg\":\"充值金额无效\"}";
             }
-            Order order = new Order();
-            order.uid = p.get("uid");
-            order.orderNumber = p.getOrDefault("orderNumber", "");
-            order.ticketCode = p.getOrDefault("ticketCode", "");
-            order.amount = amount;
-            order.orderAmount = Long.parseLong(p.getOrDefault("orderAmount", "0"));
-            order.ticketAmount = Long.parseLong(p.getOrDefault("ticketAmount", "0"));
-            String number = "R" + NEXT.incrementAndGet();
-            ORDERS.put(number, order);
+            String refusal = Payments.refusal(p);
+            if (refusal != null) {
+                return "{\"respCode\":\"201\",\"respMsg\":\"" + refusal + "\"}";
+            }
+            String number = open(p, amount);
             return "{\"respCode\":\"200\",\"respMsg\":\"ok\",\"rechargeOrderNumber\":\"" + number
                     + "\",\"rechargeOrderAmount\":\"" + amount + "\",\"adtInitParam\":\"" + number + "\"}";
         });
@@ -80,18 +76,33 @@ final class Recharge {
                 }
             }
         });
-        StubServer.route("/test/payRecharge", p -> {
-            Order order = ORDERS.get(p.getOrDefault("order", ""));
-            if (order == null) {
-                return "no such order";
+        StubServer.route("/test/payRecharge", p -> ORDERS.containsKey(p.getOrDefault("order", ""))
+                ? pay(p.get("order")) : "no such order");
+    }
+
+    /** A recharge order of amount fen for the user (uid) and the game order the request names; its number. */
+    static String open(Map<String, String> p, long amount) {
+        Order order = new Order();
+        order.uid = p.get("uid");
+        order.orderNumber = p.getOrDefault("orderNumber", "");
+        order.ticketCode = p.getOrDefault("ticketCode", "");
+        order.amount = amount;
+        order.orderAmount = Long.parseLong(p.getOrDefault("orderAmount", "0"));
+        order.ticketAmount = order.ticketCode.isEmpty() ? 0 : Long.parseLong(p.getOrDefault("ticketAmount", "0"));
+        String number = "R" + NEXT.incrementAndGet();
+        ORDERS.put(number, order);
+        return number;
+    }
+
+    /** Marks the recharge order paid, once, adding its amount to the user's balance. */
+    static String pay(String number) {
+        Order order = ORDERS.get(number);
+        synchronized (order) {
+            if (!order.paid) {
+                order.paid = true;
+                Billing.BALANCES.merge(order.uid, order.amount, Long::sum);
             }
-            synchronized (order) {
-                if (!order.paid) {
-                    order.paid = true;
-                    Billing.BALANCES.merge(order.uid, order.amount, Long::sum);
-                }
-            }
-            return "paid";
-        });
+        }
+        return "paid";
     }
 }

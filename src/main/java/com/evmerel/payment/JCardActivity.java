@@ -15,9 +15,6 @@ public class JCardActivity extends CardActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!getIntent().getBooleanExtra("gamecard", false)) {
-			return;
-		}
 		showTitleMessage(ResourceUtil.getStringId(getApplication(), "bbk_game_card_title"));
 		carrierType = 4;
 		cardType = Constants.PAY_CARD_JW;

@@ -87,8 +87,11 @@ public class CardActivityTest {
         assertEquals(4, order.getPaymentType());
         assertEquals("5000", order.getRechargeOrderAmount());
         assertEquals("100002", order.getCard_type());
-        // The card's value went to the user's V-coin.
-        assertEquals("5000", call("/test/credit?uid=card-u1&fen=0"));
+        // The card's value went to the user's V-coin, which then paid the order of 1000.
+        DetectPayResultActivity result = Robolectric.buildActivity(DetectPayResultActivity.class, detect).setup().get();
+        waitFor(() -> "充值成功".contentEquals(result.titleView.getText()));
+        assertEquals("4000", call("/test/credit?uid=card-u1&fen=0"));
+        assertEquals("paid", call("/test/order?orderNumber=T-card-u1"));
     }
 
     @Test

@@ -6,7 +6,7 @@
  *   version of the app was published, then stat 210 with the download's url, name, size, md5s,
  *   mode, level (1 may be skipped, 3 forced) and description.
  * - /upapk/apk/download: the published version's package, a small file made when it is published.
- * - /vendorpay/vendorPay/queryMinFee: each recharge channel's minimum amount in yuan.
+ * - /vendorpay/vendorPay/queryMinFee: each recharge channel's minimum amount, in fen as the app compares it.
  * Test-only, over http://localhost: /test/activity?activityId=...&isUrl=...&detail=... publishes a
  * promotion; /test/update?appName=...&verCode=...&level=...&description=... publishes a version
  * (without verCode it withdraws it).
@@ -75,7 +75,7 @@ final class Updates {
             return apk;
         });
         StubServer.route("/vendorpay/vendorPay/queryMinFee", p ->
-                "{\"respCode\":200,\"alipay\":\"1\",\"unionpay\":\"1\",\"tenpay\":\"1\",\"cardpay\":\"10\"}");
+                "{\"respCode\":200,\"alipay\":\"100\",\"unionpay\":\"100\",\"tenpay\":\"100\",\"cardpay\":\"1000\"}");
     }
 
     private static String quote(String text) {

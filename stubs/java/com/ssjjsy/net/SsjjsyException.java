@@ -2,7 +2,4 @@ package com.ssjjsy.net;
 
 /** Stand-in for the 4399 SDK (sign-in and billing): an error the SDK reports. */
 public class SsjjsyException extends Exception {
-    public SsjjsyException(String message) {
-        super(message);
-    }
 }

@@ -6,9 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import stubs.PayChannel;
 
 /**
  * Stand-in for the UnionPay plugin's pay screen. Its one button asks the stand-in server (standing in
@@ -30,7 +28,7 @@ public class PayActivity extends Activity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final boolean paid = isPaid(order);
+                        final boolean paid = PayChannel.isPaid(order);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -52,13 +50,5 @@ public class PayActivity extends Activity {
     private void answer(String payResult) {
         setResult(RESULT_OK, new Intent().putExtra("pay_result", payResult));
         finish();
-    }
-
-    private static boolean isPaid(String order) {
-        try (InputStream in = new URL("https://pay.example/channel/query?order=" + order).openStream()) {
-            return "paid".equals(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            return false;
-        }
     }
 }

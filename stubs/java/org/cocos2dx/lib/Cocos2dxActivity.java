@@ -1,7 +1,6 @@
 package org.cocos2dx.lib;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -16,11 +15,6 @@ public class Cocos2dxActivity extends Activity {
         thread.setDaemon(true);
         return thread;
     });
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     public void runOnGLThread(Runnable runnable) {
         glThread.execute(runnable);

@@ -66,9 +66,9 @@ public class PaymentSelfUpdateTest {
         checkForUpdate();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        // unionpay's minimum is 1 yuan: less is refused, more goes through.
-        assertFalse(PaymentActivityController.detectMinPayAmount(2, 0.5));
-        assertTrue(PaymentActivityController.detectMinPayAmount(2, 5));
+        // unionpay's minimum is 100 fen: a price of 50 fen is refused, 500 goes through.
+        assertFalse(PaymentActivityController.detectMinPayAmount(2, 50));
+        assertTrue(PaymentActivityController.detectMinPayAmount(2, 500));
         assertFalse(screen.isFinishing());
     }
 

@@ -1,14 +1,10 @@
 package com.alipay.android.app;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import stubs.PayChannel;
 
 /**
  * Stand-in for the Alipay secure payment service (the plugin package com.alipay.android.app) as its
@@ -26,28 +22,17 @@ public class MobileSecurePayer {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
-        new AlertDialog.Builder(activity)
-                .setTitle("支付宝")
-                .setMessage("订单 " + orderInfo)
-                .setCancelable(false)
-                .setPositiveButton("付款", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                answer(callback, what, orderInfo, isPaid(orderInfo) ? "9000" : "4000");
-                            }
-                        }).start();
-                    }
-                })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        answer(callback, what, orderInfo, "6001");
-                    }
-                })
-                .show();
+        PayChannel.show(activity, "支付宝", orderInfo, new PayChannel.Answer() {
+            @Override
+            public void paid(boolean paid) {
+                answer(callback, what, orderInfo, paid ? "9000" : "4000");
+            }
+
+            @Override
+            public void cancelled() {
+                answer(callback, what, orderInfo, "6001");
+            }
+        });
         return true;
     }
 
@@ -55,13 +40,5 @@ public class MobileSecurePayer {
         String memo = "9000".equals(status) ? "支付成功" : "6001".equals(status) ? "用户取消" : "订单支付失败";
         callback.obtainMessage(what, "resultStatus={" + status + "};memo={" + memo + "};result={" + orderInfo + "}")
                 .sendToTarget();
-    }
-
-    private static boolean isPaid(String order) {
-        try (InputStream in = new URL("https://pay.example/channel/query?order=" + order).openStream()) {
-            return "paid".equals(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            return false;
-        }
     }
 }

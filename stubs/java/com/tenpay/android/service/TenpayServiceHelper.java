@@ -1,15 +1,12 @@
 package com.tenpay.android.service;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
+
+import stubs.PayChannel;
 
 /**
  * Stand-in for the Tenpay service's client (TenpayServiceHelper). pay opens the service's pay screen
@@ -33,41 +30,22 @@ public class TenpayServiceHelper {
             return false;
         }
         final String order = args.get("token_id");
-        new AlertDialog.Builder(context)
-                .setTitle("财付通")
-                .setMessage("订单 " + order)
-                .setCancelable(false)
-                .setPositiveButton("付款", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                answer(handler, what, isPaid(order) ? "0" : "66200001");
-                            }
-                        }).start();
-                    }
-                })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        answer(handler, what, "66200003");
-                    }
-                })
-                .show();
+        PayChannel.show(context, "财付通", order, new PayChannel.Answer() {
+            @Override
+            public void paid(boolean paid) {
+                answer(handler, what, paid ? "0" : "66200001");
+            }
+
+            @Override
+            public void cancelled() {
+                answer(handler, what, "66200003");
+            }
+        });
         return true;
     }
 
     private static void answer(Handler handler, int what, String statusCode) {
         String info = "0".equals(statusCode) ? "支付成功" : "66200003".equals(statusCode) ? "用户取消" : "未支付";
         handler.obtainMessage(what, "{\"statusCode\":\"" + statusCode + "\",\"info\":\"" + info + "\"}").sendToTarget();
-    }
-
-    private static boolean isPaid(String order) {
-        try (InputStream in = new URL("https://pay.example/channel/query?order=" + order).openStream()) {
-            return "paid".equals(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            return false;
-        }
     }
 }

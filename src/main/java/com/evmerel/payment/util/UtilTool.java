@@ -9,6 +9,8 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
 
+import com.vivo.account.base.accounts.BBKAccountManager;
+
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -88,16 +90,14 @@ public class UtilTool {
 	 * The logged-in account's id, as the account module stores it; empty when no one is logged in.
 	 */
 	public static String getShprefsUserId(Context context) {
-		return context.getSharedPreferences("VivoBaseAccount", Context.MODE_PRIVATE)
-				.getString("mainopenid", "");
+		return new BBKAccountManager(context).getMainOpenid();
 	}
 
 	/**
 	 * "1" when the logged-in account is a visitor, else "0".
 	 */
 	public static String getShprefsVisitor(Context context) {
-		return context.getSharedPreferences("VivoBaseAccount", Context.MODE_PRIVATE)
-				.getBoolean("visitor", false) ? "1" : "0";
+		return new BBKAccountManager(context).getVisitor() ? "1" : "0";
 	}
 
 	/**

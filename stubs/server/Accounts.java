@@ -47,8 +47,18 @@ public class Accounts {
         // account check. A code is kept per account until it is used; a test reads it through
         // /test/accounts/code?account=..., as a user reads the SMS.
         StubServer.route("/v2/register/emailReg", params -> signUp(params.get("account"), params.get("pwd")));
-        StubServer.route("/pro/regpro", params -> "<html><body><h3>用户注册协议</h3>"
-                + "<p>注册即表示您同意遵守本协议及相关法律法规，妥善保管帐号和密码。</p></body></html>");
+        StubServer.route("/pro/regpro", params -> {
+            if (REGPRO_FAILS.getAndUpdate(n -> Math.max(0, n - 1)) > 0) {
+                throw new IllegalStateException("protocol load failed (test)");
+            }
+            return "<html><body><h3>用户注册协议</h3>"
+                    + "<p>注册即表示您同意遵守本协议及相关法律法规，妥善保管帐号和密码。</p></body></html>";
+        });
+        // Test-only: the next `times` protocol answers fail (status 500).
+        StubServer.route("/test/accounts/failRegpro", params -> {
+            REGPRO_FAILS.set(Integer.parseInt(params.get("times")));
+            return json("stat", 200);
+        });
         StubServer.route("/v2/register/getValidateCode", params -> {
             if (ACCOUNTS.containsKey(params.get("account"))) {
                 return json("stat", 512, "msg", "帐号已存在");
@@ -107,6 +117,7 @@ public class Accounts {
     }
 
     static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    private static final AtomicInteger REGPRO_FAILS = new AtomicInteger();
     private static final java.util.Random RANDOM = new java.security.SecureRandom();
 
     /** A new account that can then sign in, or stat 512 when the name is taken. */

@@ -2,6 +2,7 @@ package com.vivo.account.base.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.elnetro.farmwar.vivo.StandIns.waitFor;
@@ -12,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -89,6 +91,20 @@ public class RegisterActivityTest {
 
         shadowOf(activity).receiveResult(started.intent, shadowOf(protocol).getResultCode(), null);
         assertTrue(((CheckBox) activity.findViewById(R.id.read_protocol_checkbox)).isChecked());
+    }
+
+    @Test
+    public void failedProtocolLoadShowsRetryAndRetryLoadsIt() throws Exception {
+        call("/test/accounts/failRegpro?times=2"); // the load and its one reconnect
+        RegisterProtocolActivity protocol = Robolectric.buildActivity(RegisterProtocolActivity.class).setup().get();
+        View retry = protocol.findViewById(R.id.retry_btn);
+        WebView web = protocol.findViewById(R.id.protocol_content);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        assertNull(shadowOf(web).getLastLoadDataWithBaseURL());
+        retry.performClick();
+        assertEquals(View.GONE, retry.getVisibility());
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("用户注册协议"));
     }
 
     @Test

@@ -31,15 +31,12 @@ public class RegisterProtocolActivity extends Activity implements View.OnClickLi
   ProgressBar mProgressBar = null;
   
   /**
-   * Resets the views to the loading state (8 = GONE, 0 = VISIBLE) and keeps agree disabled until
-   * content arrives.
+   * Runs on the loader thread and touches no view: the loading state (retry and page hidden,
+   * progress shown, agree disabled) is set on the UI thread by the layout and onCreate, and by
+   * onClick before a retry.
    */
   static void loadProtocol(RegisterProtocolActivity activity)
   {
-    activity.mRetryView.setVisibility(8);
-    activity.mWebView.setVisibility(8);
-    activity.mProgressBar.setVisibility(0);
-    activity.mAgreeButton.setEnabled(false);
     HashMap<String, String> params = new HashMap<>();
     new HttpConnect(activity, null, null)
         .connect("https://account-service.example/pro/regpro", null, params, 1, 1, null, new RegisterProtocolResponder(activity, (byte)0));

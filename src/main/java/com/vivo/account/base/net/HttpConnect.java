@@ -12,10 +12,8 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -37,8 +35,8 @@ public class HttpConnect {
     }
 
     /**
-     * method is NetworkUtilities.SEND_DATA_METHOD_POST (form body) or SEND_DATA_METHOD_GET (query);
-     * params may be null. The second argument is null at every caller and not used.
+     * Sends params (may be null) as a form POST: method is NetworkUtilities.SEND_DATA_METHOD_POST at
+     * every caller and not read. The second argument is null at every caller and not used.
      */
     public void connect(String url, Object unused, HashMap params, int method, int reconnectTimes, Object tag,
             HttpResponed responder) {
@@ -53,13 +51,9 @@ public class HttpConnect {
         for (int i = 0; i <= reconnectTimes && body == null && !canceled; i++) {
             try {
                 client = BBKSSLSocketFactory.getNewHttpClient();
-                if (method == NetworkUtilities.SEND_DATA_METHOD_POST) {
-                    HttpPost post = new HttpPost(url);
-                    post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-                    request = post;
-                } else {
-                    request = new HttpGet(pairs.isEmpty() ? url : url + "?" + URLEncodedUtils.format(pairs, "UTF-8"));
-                }
+                HttpPost post = new HttpPost(url);
+                post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
+                request = post;
                 HttpResponse response = client.execute(request);
                 if (response.getStatusLine().getStatusCode() == 200) {
                     body = NetworkUtilities.convertStreamToString(response.getEntity().getContent());

@@ -4,12 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import com.vivo.account.base.net.NetworkUtilities;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,7 +27,7 @@ public class XMOrderCreator {
     }
 
     public void fetchDataAndDo(final XMOrderCreateParmas parmas, final DoAfter<XMOrder> doAfter) {
-        final Map<String, String> form = new HashMap<String, String>(extension);
+        final HashMap<String, String> form = new HashMap<String, String>(extension);
         form.put("appid", XMUtils.getManifestMeta(context, "appid"));
         form.put("price", String.valueOf(parmas.params.getPrice() * parmas.count));
         form.put("count", String.valueOf(parmas.count));
@@ -41,7 +37,8 @@ public class XMOrderCreator {
             @Override
             public void run() {
                 try {
-                    final JSONObject answer = new JSONObject(post(form));
+                    final JSONObject answer = new JSONObject(
+                            NetworkUtilities.convertStreamToString(NetworkUtilities.doPost(ORDER_URL, form)));
                     main.post(new Runnable() {
                         @Override
                         public void run() {
@@ -62,36 +59,6 @@ public class XMOrderCreator {
                 }
             }
         }).start();
-    }
-
-    private static String post(Map<String, String> form) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (Map.Entry<String, String> entry : form.entrySet()) {
-            if (body.length() > 0) {
-                body.append('&');
-            }
-            body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                    .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(ORDER_URL).openConnection();
-        try {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = connection.getOutputStream();
-            out.write(body.toString().getBytes("UTF-8"));
-            out.close();
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream answer = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                answer.write(buf, 0, len);
-            }
-            in.close();
-            return answer.toString("UTF-8");
-        } finally {
-            connection.disconnect();
-        }
     }
 
     /** The order as the service answered it; "ext" holds its number and access key as JSON. */

@@ -78,7 +78,7 @@ public class LoginActivity extends Activity implements DialogInterface.OnKeyList
         }
     }
     
-    void showDialogSafely(int id) {
+    private void showDialogSafely(int id) {
 		if (!isFinishing()) {
 			currentDialogId = id;
 			showDialog(id);

@@ -31,7 +31,7 @@ final class LoginResultHandler extends Handler {
             break;
         case 13:
             activity.dismissDialogSafely(0);
-            activity.showDialogSafely(100);
+            activity.showNetworkErrorDialog();
             break;
         case 2:
             String result = (String) message.obj;

@@ -24,7 +24,7 @@ final class ConfirmPasswordFocusListener implements View.OnFocusChangeListener {
                     .toString().trim();
             mActivity.mConfirmPasswordState = mActivity.checkConfirmPassword(true, mActivity.mNewPassword,
                     mActivity.mConfirmPassword);
-            mActivity.showPasswordError(mActivity.mConfirmPasswordState, mActivity.mConfirmPasswordInput);
+            SetPassWordActivity.applyPasswordError(mActivity, mActivity.mConfirmPasswordState, mActivity.mConfirmPasswordInput);
             SetPassWordActivity.updateSubmitButton(mActivity);
         }
     }

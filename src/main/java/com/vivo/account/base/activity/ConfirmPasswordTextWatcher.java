@@ -25,7 +25,7 @@ final class ConfirmPasswordTextWatcher implements TextWatcher {
                 mActivity.mConfirmPassword);
         if ((mActivity.mConfirmPassword.length() >= mActivity.mNewPassword.length())
                 && (mActivity.mConfirmPassword.length() > 0)) {
-            mActivity.showPasswordError(mActivity.mConfirmPasswordState, mActivity.mConfirmPasswordInput);
+            SetPassWordActivity.applyPasswordError(mActivity, mActivity.mConfirmPasswordState, mActivity.mConfirmPasswordInput);
         } else if (!mActivity.mFlag){           
             mActivity.mConfirmPasswordInput.setError(null, null);
         } else {

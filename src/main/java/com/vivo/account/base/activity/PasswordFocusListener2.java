@@ -17,8 +17,8 @@ final class PasswordFocusListener2 implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
             setPassWordActivity.mNewPassword = setPassWordActivity.mNewPasswordInput.getEditableText().toString().trim();
-            setPassWordActivity.mNewPasswordState = setPassWordActivity.checkPasswordFormat(true, setPassWordActivity.mNewPassword);
-            setPassWordActivity.showPasswordError(setPassWordActivity.mNewPasswordState, setPassWordActivity.mNewPasswordInput);
+            setPassWordActivity.mNewPasswordState = SetPassWordActivity.validatePassword(setPassWordActivity, true, setPassWordActivity.mNewPassword);
+            SetPassWordActivity.applyPasswordError(setPassWordActivity, setPassWordActivity.mNewPasswordState, setPassWordActivity.mNewPasswordInput);
             SetPassWordActivity.updateSubmitButton(setPassWordActivity);
         }
     }

@@ -18,8 +18,8 @@ final class PasswordTextWatcher2 implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         setPassWordActivity.mNewPassword = setPassWordActivity.mNewPasswordInput.getEditableText().toString()
                 .trim();
-        setPassWordActivity.mNewPasswordState = setPassWordActivity.checkPasswordFormat(false, setPassWordActivity.mNewPassword);
-        setPassWordActivity.showPasswordError(setPassWordActivity.mNewPasswordState, setPassWordActivity.mNewPasswordInput);
+        setPassWordActivity.mNewPasswordState = SetPassWordActivity.validatePassword(setPassWordActivity, false, setPassWordActivity.mNewPassword);
+        SetPassWordActivity.applyPasswordError(setPassWordActivity, setPassWordActivity.mNewPasswordState, setPassWordActivity.mNewPasswordInput);
         setPassWordActivity.mConfirmPassword = setPassWordActivity.mConfirmPasswordInput.getEditableText()
                 .toString().trim();
         // An empty confirm field is left alone so no mismatch error shows before the user types
@@ -27,7 +27,7 @@ final class PasswordTextWatcher2 implements TextWatcher {
         if ((setPassWordActivity.mConfirmPassword != null) && (!setPassWordActivity.mConfirmPassword.equals(""))) {
             setPassWordActivity.mConfirmPasswordState = setPassWordActivity.checkConfirmPassword(true, setPassWordActivity.mNewPassword,
                     setPassWordActivity.mConfirmPassword);
-            setPassWordActivity.showPasswordError(setPassWordActivity.mConfirmPasswordState, setPassWordActivity.mConfirmPasswordInput);
+            SetPassWordActivity.applyPasswordError(setPassWordActivity, setPassWordActivity.mConfirmPasswordState, setPassWordActivity.mConfirmPasswordInput);
         }
         SetPassWordActivity.updateSubmitButton(setPassWordActivity);
     }

@@ -68,7 +68,7 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 	 * "finished" controls whether empty or short input is reported. While typing, "abc" gives 4
 	 * rather than 2; 17 or more characters give 3 either way.
 	 */
-	static int checkPasswordFormat(boolean finished, String password) {
+	private static int checkPasswordFormat(boolean finished, String password) {
 		int state = 4;
 		Log.d("SetPassWordActivity", "passwordFinished=" + finished);
 		int length = password.length();
@@ -276,7 +276,7 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 		mShowPasswordCheckBox.setText(MResource.getIdByName(getApplication(), "string", "vivo_show_password"));
 	}
 
-	void showPasswordError(int state, EditText input) {
+	private void showPasswordError(int state, EditText input) {
 		switch (state) {
 		case 1:
 			input.setError(getString(MResource.getIdByName(getApplication(), "string", "vivo_password_empty_wrong")),

@@ -2,6 +2,7 @@ package com.vivo.account.base.Utils;
 
 import static org.junit.Assert.assertEquals;
 import static com.elnetro.farmwar.vivo.StandIns.call;
+import static com.elnetro.farmwar.vivo.StandIns.waitFor;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommitInfoMethodsTest {
@@ -33,10 +33,7 @@ public class CommitInfoMethodsTest {
         params.put("account", account);
         CommitInfoMethods methods = new CommitInfoMethods(RuntimeEnvironment.getApplication(), params, handler);
         methods.doCheckAccNumExist();
-        for (int i = 0; i < 200 && answers.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        waitFor(() -> !answers.isEmpty());
         methods.cancelBgThread();
         assertEquals(1, answers.size());
         return answers.get(0);

@@ -164,8 +164,6 @@ public class Test extends Cocos2dxActivity {
 	private Runnable buy_runnable = new Runnable(){
 		@Override
 		public void run(){
-			// Reads money_ and callback_ when it runs, so a second buy_4399 call before this runs
-			// replaces the values of the first.
 			Ssjjsy.getInstance().pay(Test.this, money_, callback_);
 		}
 	};
@@ -230,15 +228,21 @@ public class Test extends Cocos2dxActivity {
 		Ssjjsy.getInstance().createRoleLog(this, roleName);
 	}
 	/**
-	 * Saves the amount and callback in fields, then has the UI thread run the 4399 payment.
+	 * Saves the amount and callback in fields, then has the UI thread run the 4399 payment with
+	 * this call's amount and callback.
 	 */
-	void buy_4399(int money, String callback){
+	void buy_4399(final int money, final String callback){
 		money_ = money;
 		callback_ = callback;
 		new Thread(new Runnable() {
 			@Override
 			public void run(){
-				runOnUiThread(buy_runnable);
+				runOnUiThread(new Runnable(){
+					@Override
+					public void run(){
+						Ssjjsy.getInstance().pay(Test.this, money, callback);
+					}
+				});
 			}
 		}).start();
 	}

@@ -3,6 +3,9 @@ package com.elnetro.farmwar.sy4399;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.elnetro.farmwar.vivo.StandIns.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.ssjjsy.net.Plugin;
 import com.ssjjsy.net.Ssjjsy;
@@ -13,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
@@ -55,5 +59,27 @@ public class GameStartTest {
         assertTrue(Ssjjsy.log.contains("createRoleLog hero"));
         game.buy_4399(6, "order-1");
         waitFor(() -> Ssjjsy.log.contains("pay 6 order-1 unpaid"));
+    }
+
+    @Test
+    public void twoBuysInARowEachPayTheirOwnAmount() throws InterruptedException {
+        com.elnetro.farmwar.sy4399.Test game =
+                Robolectric.buildActivity(com.elnetro.farmwar.sy4399.Test.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        game.buy_4399(6, "carrot#43");
+        // The second buy comes once the first has posted its pay, before the UI thread runs it.
+        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        game.buy_4399(60, "tractor#44");
+        waitFor(() -> Ssjjsy.log.contains("pay 60 tractor#44 unpaid"));
+        waitFor(() -> Ssjjsy.log.contains("pay 6 carrot#43 unpaid"));
+        java.util.List<String> pays = new java.util.ArrayList<String>();
+        for (String call : Ssjjsy.log) {
+            if (call.endsWith("#43 unpaid") || call.endsWith("#44 unpaid")) {
+                pays.add(call);
+            }
+        }
+        assertEquals(java.util.Arrays.asList("pay 6 carrot#43 unpaid", "pay 60 tractor#44 unpaid"), pays);
     }
 }

@@ -5,7 +5,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 /**
- * A popup window of the given height, as wide as its anchor's window, shown below its anchor.
+ * A popup window that wraps its content, at least the given height, as wide as its anchor's window,
+ * shown below its anchor.
  */
 final class PopupDialog {
 	private final int height;
@@ -27,7 +28,9 @@ final class PopupDialog {
 
 	void show(View parent) {
 		if (null == window) {
-			window = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, height);
+			contentView.setMinimumHeight(height);
+			window = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
 			window.setOnDismissListener(dismissListener);
 		}
 		window.showAsDropDown(parent);

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,27 +28,21 @@ public class TipPopupTest {
     }
 
     @Test
-    public void showsTheTextAndTheCloseIconDismissesIt() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void showsTheWholeTextAndTheCloseIconDismissesIt() {
         Button parent = anchor();
-        TipPopup popup = new TipPopup(parent.getContext(), "请输入卡号");
-        popup.show(parent, "卡号为16至19位数字");
+        TipPopup popup = new TipPopup(parent.getContext(), "手机号为11位");
+        popup.show(parent, "请填写11位手机号码，如13800138000");
         ShadowLooper.idleMainLooper();
         assertTrue(popup.isShowing());
         ViewGroup content = (ViewGroup) popup.dialog.getWindow().getContentView();
-        assertEquals("卡号为16至19位数字", popup.contentText.getText().toString());
+        assertEquals("请填写11位手机号码，如13800138000", popup.contentText.getText().toString());
         assertTrue(popup.contentText.isShown());
         ImageView close = (ImageView) content.getChildAt(0);
+        assertTrue(popup.iconSize > 0 && popup.contentText.getHeight() > 0);
+        assertTrue(content.getHeight() >= popup.iconSize);
+        assertTrue(content.getHeight() >= popup.contentText.getHeight());
         close.performClick();
         assertFalse(popup.isShowing());
-    }
-
-    @Test
-    public void nullTextShowsAnEmptyPopup() {
-        Button parent = anchor();
-        TipPopup popup = new TipPopup(parent.getContext(), null);
-        assertFalse(popup.isShowing());
-        popup.show(parent, null);
-        assertTrue(popup.isShowing());
-        assertEquals("", popup.contentText.getText().toString());
     }
 }

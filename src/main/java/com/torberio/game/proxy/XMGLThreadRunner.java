@@ -1,6 +1,7 @@
 package com.torberio.game.proxy;
 
 /** Runs work on the game's GL thread. */
-public interface XMGLThreadRunner {
-    void runOnGLThread(Runnable runnable);
+public interface XMGLThreadRunner
+{
+  void runOnGLThread(Runnable runnable);
 }

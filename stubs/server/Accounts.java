@@ -43,7 +43,7 @@ public class Accounts {
             QUESTIONS.compute(params.get("account"), (name, old) -> questions(params));
             return json("stat", 200);
         });
-        // Registration (issue 4): by e-mail, the protocol text, by a code sent to a phone, the
+        // Registration: by e-mail, the protocol text, by a code sent to a phone, the
         // account check. A code is kept per account until it is used; a test reads it through
         // /test/accounts/code?account=..., as a user reads the SMS.
         StubServer.route("/v2/register/emailReg", params -> signUp(params.get("account"), params.get("pwd")));

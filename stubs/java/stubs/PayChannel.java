@@ -1,3 +1,8 @@
+/*
+ * Shared by the pay channels' stand-ins (Alipay, Tenpay, UnionPay): whether the stand-in server,
+ * standing in for the channel's own, says a channel order was paid (only a test's own call pays one:
+ * http://localhost/test/payRecharge), and the channel's pay screen.
+ */
 package stubs;
 
 import android.app.AlertDialog;
@@ -8,11 +13,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Shared by the pay channels' stand-ins (Alipay, Tenpay, UnionPay): whether the stand-in server,
- * standing in for the channel's own, says a channel order was paid (only a test's own call pays one:
- * http://localhost/test/payRecharge), and the channel's pay screen.
- */
 public final class PayChannel {
 
     /** What the pay screen answers: paid or not once the user pays, or cancelled. */

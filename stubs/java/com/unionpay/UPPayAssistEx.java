@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the UnionPay payment plugin's entry point (UPPayAssistEx): startPayByJAR opens the
+ * plugin's pay screen for the order (the "tn" the payment server gave) and its answer comes back to
+ * the caller's onActivityResult as the extra "pay_result": success, fail or cancel.
+ */
 package com.unionpay;
 
 import android.app.Activity;
 import android.content.Intent;
 
-/**
- * Stand-in for the UnionPay payment plugin's entry point (UPPayAssistEx): startPayByJAR opens the
- * plugin's pay screen for the order (the "tn" the payment server gave) and its answer comes back to
- * the caller's onActivityResult as the extra "pay_result": success, fail or cancel.
- */
 public class UPPayAssistEx {
 
     public static final int REQUEST_CODE = 10;

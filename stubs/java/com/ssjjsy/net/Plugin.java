@@ -1,8 +1,8 @@
+/* Stand-in for the 4399 SDK (sign-in and billing): the purchase screen. It only records that it was shown. */
 package com.ssjjsy.net;
 
 import android.app.Activity;
 
-/** Stand-in for the 4399 SDK (sign-in and billing): the purchase screen. It only records that it was shown. */
 public class Plugin {
     private static final Plugin INSTANCE = new Plugin();
 

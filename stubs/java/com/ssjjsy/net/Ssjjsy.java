@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the 4399 SDK (sign-in and billing). The version check finds no new version, authorize
+ * signs the player in at once with a suid it makes, pay is recorded and stays unpaid, and each log
+ * call is recorded in Ssjjsy.log.
+ */
 package com.ssjjsy.net;
 
 import android.app.Activity;
@@ -7,11 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/**
- * Stand-in for the 4399 SDK (sign-in and billing). The version check finds no new version, authorize
- * signs the player in at once with a suid it makes, pay is recorded and stays unpaid, and each log
- * call is recorded in {@link #log}.
- */
 public class Ssjjsy {
     private static final Ssjjsy INSTANCE = new Ssjjsy();
 

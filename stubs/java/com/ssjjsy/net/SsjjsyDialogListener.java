@@ -1,8 +1,8 @@
+/* Stand-in for the 4399 SDK (sign-in and billing): the login dialog's listener. */
 package com.ssjjsy.net;
 
 import android.os.Bundle;
 
-/** Stand-in for the 4399 SDK (sign-in and billing): the login dialog's listener. */
 public interface SsjjsyDialogListener {
     void onComplete(Bundle values);
 

@@ -1,6 +1,6 @@
+/* Stand-in for the 4399 SDK (sign-in and billing): the version check's listener. */
 package com.ssjjsy.net;
 
-/** Stand-in for the 4399 SDK (sign-in and billing): the version check's listener. */
 public interface SsjjsyVersionUpdateListener {
     void onNotNewVersion();
 

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the UnionPay plugin's pay screen. Its one button asks the stand-in server (standing in
+ * for UnionPay's own) whether the order ("paydata") was paid, and answers "pay_result" = "success"
+ * when it was, "fail" when not; the back key answers "cancel". Only a test's own call pays an order
+ * (http://localhost/test/payRecharge), so it answers unpaid unless a test paid it.
+ */
 package com.unionpay.uppay;
 
 import android.app.Activity;
@@ -8,12 +14,6 @@ import android.widget.Button;
 
 import stubs.PayChannel;
 
-/**
- * Stand-in for the UnionPay plugin's pay screen. Its one button asks the stand-in server (standing in
- * for UnionPay's own) whether the order ("paydata") was paid, and answers "pay_result" = "success"
- * when it was, "fail" when not; the back key answers "cancel". Only a test's own call pays an order
- * (http://localhost/test/payRecharge), so it answers unpaid unless a test paid it.
- */
 public class PayActivity extends Activity {
 
     @Override

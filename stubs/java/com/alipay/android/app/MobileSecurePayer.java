@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the Alipay secure payment service (the plugin package com.alipay.android.app) as its
+ * client MobileSecurePayer reaches it. pay opens the service's pay screen for the order and answers
+ * on the callback, under the given what, with "resultStatus={...};memo={...};result={...}": 9000 when
+ * the stand-in server (standing in for Alipay's own) says the order was paid, 4000 when not, 6001
+ * when the user cancels. Only a test's own call pays an order (http://localhost/test/payRecharge).
+ * pay returns false when the service is not installed.
+ */
 package com.alipay.android.app;
 
 import android.app.Activity;
@@ -6,14 +14,6 @@ import android.os.Handler;
 
 import stubs.PayChannel;
 
-/**
- * Stand-in for the Alipay secure payment service (the plugin package com.alipay.android.app) as its
- * client MobileSecurePayer reaches it. pay opens the service's pay screen for the order and answers
- * on the callback, under the given what, with "resultStatus={...};memo={...};result={...}": 9000 when
- * the stand-in server (standing in for Alipay's own) says the order was paid, 4000 when not, 6001
- * when the user cancels. Only a test's own call pays an order (http://localhost/test/payRecharge).
- * pay returns false when the service is not installed.
- */
 public class MobileSecurePayer {
 
     public boolean pay(final String orderInfo, final Handler callback, final int what, Activity activity) {

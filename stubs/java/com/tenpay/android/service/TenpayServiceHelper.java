@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the Tenpay service's client (TenpayServiceHelper). pay opens the service's pay screen
+ * for the order "token_id" and answers on the handler, under the given what, with
+ * {"statusCode":...,"info":...}: "0" when the stand-in server (standing in for Tenpay's own) says the
+ * order was paid, "66200001" when not, "66200003" when the user cancels. Only a test's own call pays
+ * an order (http://localhost/test/payRecharge). pay returns false when the service is not installed.
+ */
 package com.tenpay.android.service;
 
 import android.content.Context;
@@ -8,13 +15,6 @@ import java.util.Map;
 
 import stubs.PayChannel;
 
-/**
- * Stand-in for the Tenpay service's client (TenpayServiceHelper). pay opens the service's pay screen
- * for the order "token_id" and answers on the handler, under the given what, with
- * {"statusCode":...,"info":...}: "0" when the stand-in server (standing in for Tenpay's own) says the
- * order was paid, "66200001" when not, "66200003" when the user cancels. Only a test's own call pays
- * an order (http://localhost/test/payRecharge). pay returns false when the service is not installed.
- */
 public class TenpayServiceHelper {
 
     private final Context context;

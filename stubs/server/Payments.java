@@ -59,8 +59,8 @@ final class Payments {
             if (t.getValue()[0].equals(p.get("uid"))) {
                 long fen = Long.parseLong(t.getValue()[1]);
                 able.append(able.length() == 0 ? "" : ",").append("{\"ticketCode\":\"").append(t.getKey())
-                        .append("\",\"ticketAmount\":").append(fen).append(",\"title\":\"代金券").append(fen / 100)
-                        .append("元\"}");
+                        .append("\",\"ticketAmount\":").append(fen).append(",\"title\":\"代金券")
+                        .append(String.format("%d.%02d", fen / 100, fen % 100)).append("元\"}");
                 if (fen > bestFen) {
                     best = t.getKey();
                     bestFen = fen;

@@ -133,7 +133,7 @@ public class PaymentActivityTest {
         ListView list = (ListView) tickets.findViewById(R.id.ticket_list);
         assertEquals(3, list.getCount());
         for (int i = 0; i < list.getCount(); i++) {
-            if ("代金券3元".equals(((Map) list.getItemAtPosition(i)).get("title"))) {
+            if ("代金券3.00元".equals(((Map) list.getItemAtPosition(i)).get("title"))) {
                 shadowOf(list).performItemClick(i);
             }
         }

@@ -11,7 +11,6 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.params.HttpClientParams;
@@ -30,9 +29,10 @@ public class BBKSSLSocketFactory extends SSLSocketFactory {
     public BBKSSLSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException,
             KeyStoreException, UnrecoverableKeyException {
         super(truststore);
-        // Only the TrustManager is supplied; null key managers mean no client certificate is
-        // offered, and null SecureRandom lets the platform pick its default.
-        this.sslContext.init(null, new TrustManager[]{new TrustAllManager(this)}, null);
+        // Null key managers mean no client certificate is offered, null trust managers check the
+        // server certificate against the platform's trusted certificates, and null SecureRandom
+        // lets the platform pick its default.
+        this.sslContext.init(null, null, null);
     }
 
     /**

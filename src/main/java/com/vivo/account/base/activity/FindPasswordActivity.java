@@ -273,9 +273,7 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
             questionOptionBuilder.setItems(items,new QuestionOptionClickListener(this));
             questionOptionBuilder.setOnKeyListener(new DialogBackKeyListener(this));
             final AlertDialog questionOptionDialog = questionOptionBuilder.create();
-            // This shows a second dialog built from the builder, not questionOptionDialog, so the
-            // dismiss listener below is set on a dialog that is never shown.
-            questionOptionBuilder.show();
+            questionOptionDialog.show();
             questionOptionDialog.setOnDismissListener(new CancelDismissListener(this));
             break;
 
@@ -343,8 +341,7 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
             win.setOnClickListener(new AnswerSubmitClickListener(this, editText, dialog));
             neutral.setOnClickListener(new NextQuestionClickListener(this, dialog));
             cancel.setOnClickListener(new DismissDialogClickListener(this, dialog));
-            // Set on the builder after create(), so it does not reach this dialog.
-            builder.setOnKeyListener(new BackKeyListener(this));
+            dialog.setOnKeyListener(new BackKeyListener(this));
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             dialog.show();
             dialog.setOnDismissListener(new PasswordDismissListener(this));

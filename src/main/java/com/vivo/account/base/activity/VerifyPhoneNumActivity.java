@@ -189,8 +189,12 @@ public class VerifyPhoneNumActivity extends Activity implements DialogInterface.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the worker thread and the connection so no reply is delivered after destruction.
+        // Stops the worker thread and the connection so no reply is delivered after destruction,
+        // and the countdown so it no longer updates this screen.
         cancelBgThread();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 

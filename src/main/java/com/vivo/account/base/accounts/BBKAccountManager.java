@@ -44,6 +44,7 @@ public class BBKAccountManager {
             password = SimpleCrypto.decrypt("1234567890123456", password);
         } catch (Exception e) {
             e.printStackTrace();
+            password = "";
         }
         return password;
     }

@@ -247,9 +247,10 @@ public class FunctionUtils {
                 tempStart = (length / 2) - (codeLength / 2);
             }
             int tempEnd = (tempStart + codeLength) - 1;
-            // Taken only past 90 chars, when the mask run is longer than the 30-star constant.
+            // Taken only past 90 chars, when the mask run is longer than the 30-star constant: the run
+            // is masked with those 30 stars.
             if (codeLength > code.length()) {
-                afterTransform = new StringBuilder(String.valueOf(beforTransform.substring(0, tempStart - 1))).append(code).append(beforTransform.substring(tempEnd + 1, length - 1)).toString();
+                afterTransform = new StringBuilder(String.valueOf(beforTransform.substring(0, tempStart))).append(code).append(beforTransform.substring(tempEnd + 1, length)).toString();
             } else {
                 afterTransform = new StringBuilder(String.valueOf(beforTransform.substring(0, tempStart))).append(code.substring(0, codeLength)).append(beforTransform.substring(tempEnd + 1, length)).toString();
             }

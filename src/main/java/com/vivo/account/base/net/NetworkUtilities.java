@@ -161,9 +161,11 @@ public class NetworkUtilities {
         }
         response.getEntity();
         String result = null;
-        // Any status but 200 yields null; the error text assigned here is not returned or logged.
+        // Any status but 200 yields null and shuts the client down; the error text assigned here is
+        // not returned or logged.
         if (response.getStatusLine().getStatusCode() != 200) {
             result = "Error Response: " + response.getStatusLine().toString();
+            httpClient.getConnectionManager().shutdown();
         } else {
             try {
                 responseStream = response.getEntity().getContent();
@@ -199,13 +201,11 @@ public class NetworkUtilities {
         try {
             response = httpClient.execute(httpPost);
         } catch (ClientProtocolException e2) {
-            // getMessage() may be null, so the toString() call can throw NullPointerException
-            // here.
-            result = e2.getMessage().toString();
+            result = e2.toString();
             e2.printStackTrace();
             response = null;
         } catch (IOException e3) {
-            result = e3.getMessage().toString();
+            result = e3.toString();
             e3.printStackTrace();
             response = null;
         }
@@ -213,6 +213,7 @@ public class NetworkUtilities {
             // the request failed; result already holds the failure message
         } else if (response.getStatusLine().getStatusCode() != 200) {
             result = "Error Response: " + response.getStatusLine().toString();
+            httpClient.getConnectionManager().shutdown();
         } else {
             try {
                 responseStream = response.getEntity().getContent();
@@ -275,10 +276,8 @@ public class NetworkUtilities {
                     String proxyLine = "\nhost[" + host + "] port[" + port + "]";
                     Log.d("NetworkUtilities", "proxy line is" + proxyLine);
                     InetSocketAddress sa = new InetSocketAddress(host, port);
-                    // The URL scheme must name a Proxy.Type; "HTTP" works, but "HTTPS" has no
-                    // constant and makes valueOf throw IllegalArgumentException, which the
-                    // IOException handler does not catch.
-                    java.net.Proxy.Type type = java.net.Proxy.Type.valueOf(url.getProtocol().toUpperCase());
+                    // The system proxy is an HTTP proxy, for http and https URLs alike.
+                    java.net.Proxy.Type type = java.net.Proxy.Type.HTTP;
                     httpURLConnection = (HttpURLConnection) url.openConnection(new java.net.Proxy(type, sa));
                 }
             } else {
@@ -295,14 +294,14 @@ public class NetworkUtilities {
             e6.printStackTrace();
             return null;
         } finally {
-            // Disconnecting only when a stream was obtained leaves a connection that failed before
-            // getInputStream open.
             if (is != null) {
                 try {
                     is.close();
                 } catch (IOException e7) {
                     e7.printStackTrace();
                 }
+            }
+            if (httpURLConnection != null) {
                 httpURLConnection.disconnect();
             }
         }

@@ -288,13 +288,16 @@ public class Test extends Cocos2dxActivity {
 		InputStream in = new FileInputStream(source);
 		OutputStream out = new FileOutputStream(target);
 
-		byte[] buf = new byte[1024];
-		int len;
-		while ( (len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
+		try {
+			byte[] buf = new byte[1024];
+			int len;
+			while ( (len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
+			}
+		} finally {
+			in.close();
+			out.close();
 		}
-		in.close();
-		out.close();
 	}
 
 	/**
@@ -312,7 +315,7 @@ public class Test extends Cocos2dxActivity {
 			try {
 				copy(file, d_file);
 				System.load(d_file.getAbsolutePath());
-			} catch (Exception e) {
+			} catch (Exception | UnsatisfiedLinkError e) {
 				// If the copy or the load fails, the packaged library is used instead, so a game
 				// library is loaded on every path unless this call itself throws.
 				System.loadLibrary("game");

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,6 +37,17 @@ public class GameStartTest {
         }
         assertEquals(java.util.Arrays.asList("applicationInit", "onCreate", "onResume", "onPause", "onStop",
                 "onRestart", "onResume", "onPause", "onStop", "onDestroy"), calls);
+    }
+
+    /** A broken game library in the app files folder: the start goes on with the packaged one. */
+    @Test
+    public void aBrokenGameLibraryInTheFilesFolderFallsBackToThePackagedOne() throws Exception {
+        java.io.File dir = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "farmwar");
+        dir.mkdirs();
+        java.nio.file.Files.write(new java.io.File(dir, "libgame.so").toPath(), "not a library".getBytes());
+        com.elnetro.farmwar.sy4399.Test game =
+                Robolectric.buildActivity(com.elnetro.farmwar.sy4399.Test.class).setup().get();
+        assertEquals(game, com.elnetro.farmwar.sy4399.Test.getInstance());
     }
 
     @Test

@@ -60,6 +60,10 @@ public class XMActivityStubImpl extends XMStatActivityStub
         XMUserManagerImpl.getInstance().onVivoLoginFail("fail");
       }
     }
+    else if (requestCode == 1 && data == null) {
+      // A payment screen that ends without a result hands back no data: reported as a cancel.
+      XMChargerImpl.getInsance().onVivoPayFail("cancle");
+    }
     else if (requestCode == 1) {
       // The payment result arrives as the "pay_info" bundle inside the returned intent.
       Bundle extras = data.getBundleExtra("pay_info");

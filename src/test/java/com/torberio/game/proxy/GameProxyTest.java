@@ -128,6 +128,17 @@ public class GameProxyTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** The payment screen ends with no result, so Android hands back no data: the game hears of a cancel. */
+    @Test
+    public void aPaymentScreenEndedWithoutDataCancelsThePayment() throws InterruptedException {
+        final XinMeiPayActivity screen = pay(startGame(), 150);
+        waitFor(() -> Shadows.shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Intent request = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(screen).receiveResult(request, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals(java.util.Arrays.asList("not paid cancle"), calls);
+        assertTrue(screen.isFinishing());
+    }
+
     @Test
     public void roleDataReachesTheNextPayment() throws InterruptedException {
         com.elnetro.farmwar.sy4399.Test game = startGame();

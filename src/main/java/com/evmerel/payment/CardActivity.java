@@ -233,9 +233,9 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
 	public void onBackPressed() {
 		
 		// Back also reports result 4, the same as cancelPayment.
-		super.onBackPressed();
-		
 		returnPayResult(4);
+		
+		super.onBackPressed();
 	}
 
 	@Override

@@ -141,8 +141,8 @@ public class DetectPayResultActivity extends BaseActivity implements View.OnClic
 		orderInfo = getIntent().getParcelableExtra("orderInfo");
         //初始化支付请求帮助类
         paymentHelper = new PaymentHelper(this);
-        // Without an order, only the generic title is shown. Later lines in onCreate still use
-        // orderInfo.
+        // Without an order, the generic title is shown and an empty order stands in for it, which
+        // the server answers as unknown.
         if (orderInfo != null) {
         	Log.d("PaymentActivity", "-----orderInfo.getPaymentType()------------------"+orderInfo.getPaymentType());
             switch (orderInfo.getPaymentType()) {
@@ -166,6 +166,7 @@ public class DetectPayResultActivity extends BaseActivity implements View.OnClic
             }
         }else {
         	showTitleMessage(ResourceUtil.getStringId(getApplication(), "bbk_paytype_title"));
+        	orderInfo = new OrderInfo();
         }
         // The left button is hidden and back is swallowed in onKeyDown, so the screen can only be
         // left through the result buttons.

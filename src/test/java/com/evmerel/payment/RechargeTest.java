@@ -240,5 +240,11 @@ public class RechargeTest {
         Intent again = started(detect, RechargeChoiceActivity.class);
         assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
         assertEquals(app.getString(R.string.bbk_tencent), again.getStringExtra("payment_type"));
+
+        // Started without an order, the screen finds none and says so.
+        DetectPayResultActivity none = Robolectric.buildActivity(DetectPayResultActivity.class,
+                new Intent(app, DetectPayResultActivity.class)).setup().get();
+        waitFor(() -> "充值失败".contentEquals(none.titleView.getText()));
+        assertEquals("fail", result(none));
     }
 }

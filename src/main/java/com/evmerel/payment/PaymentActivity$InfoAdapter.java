@@ -64,25 +64,27 @@ public class PaymentActivity$InfoAdapter extends BaseAdapter
       holder.itemImage = ((ImageView)view.findViewById(ResourceUtil.getId(this.activity.getApplication(), "ItemImage")));
       holder.backgroundLayout = ((RelativeLayout)view.findViewById(ResourceUtil.getId(this.activity.getApplication(), "BackgroundId")));
       view.setTag(holder);
-      ViewHolder tag = (ViewHolder)view.getTag();
-      // Padding maps are empty, so a null image marks a blank cell whose background is disabled
-      // and whose text is cleared.
-      if (((HashMap)this.items.get(position)).get("ItemImage") != null)
-      {
-        tag.itemText.setText(((HashMap)this.items.get(position)).get("ItemText") + "");
-        // The stored id is round-tripped through a String into an Integer before it is used as a
-        // drawable resource.
-        tag.itemImage.setImageResource(Integer.valueOf(((HashMap)this.items.get(position)).get("ItemImage") + ""));
-      }
-      else
-      {
-        tag.backgroundLayout.setEnabled(false);
-        tag.itemText.setText("");
-      }
-      // Background is chosen by grid position rather than by pay type, so the same method can get
-      // a different background at a different index.
-      tag.backgroundLayout.setBackgroundResource(PaymentActivity.getItemBackground(this.activity, position));
     }
+    ViewHolder tag = (ViewHolder)view.getTag();
+    // Padding maps are empty, so a null image marks a blank cell whose background is disabled
+    // and whose text and image are cleared; a recycled cell is bound afresh either way.
+    if (((HashMap)this.items.get(position)).get("ItemImage") != null)
+    {
+      tag.backgroundLayout.setEnabled(true);
+      tag.itemText.setText(((HashMap)this.items.get(position)).get("ItemText") + "");
+      // The stored id is round-tripped through a String into an Integer before it is used as a
+      // drawable resource.
+      tag.itemImage.setImageResource(Integer.valueOf(((HashMap)this.items.get(position)).get("ItemImage") + ""));
+    }
+    else
+    {
+      tag.backgroundLayout.setEnabled(false);
+      tag.itemText.setText("");
+      tag.itemImage.setImageDrawable(null);
+    }
+    // Background is chosen by grid position rather than by pay type, so the same method can get
+    // a different background at a different index.
+    tag.backgroundLayout.setBackgroundResource(PaymentActivity.getItemBackground(this.activity, position));
     return view;
   }
 

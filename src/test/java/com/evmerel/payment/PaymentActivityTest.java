@@ -176,6 +176,14 @@ public class PaymentActivityTest {
             assertEquals(labels[i], text(grid.getChildAt(i), R.id.ItemText));
         }
         assertEquals(6, grid.getChildCount());
+        // A cell the grid recycles for another position shows that position's pay type.
+        View cell = grid.getAdapter().getView(0, null, grid);
+        grid.getAdapter().getView(5, cell, grid);
+        assertEquals("", text(cell, R.id.ItemText));
+        assertFalse(cell.isEnabled());
+        grid.getAdapter().getView(1, cell, grid);
+        assertEquals("银联", text(cell, R.id.ItemText));
+        assertTrue(cell.isEnabled());
 
         shadowOf(grid).performItemClick(0);
         Intent recharge = shadowOf(activity).getNextStartedActivityForResult().intent;

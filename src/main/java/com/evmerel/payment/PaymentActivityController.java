@@ -176,8 +176,8 @@ public class PaymentActivityController {
      *get pay icon id
      */
     public int getPayIconId(String channel, int defaultIcon) {
-	int index = findChannelIndex(channel, defaultIcon);
-	return paymentIcons.getResourceId(index, defaultIcon);
+	int index = findChannelIndex(channel, -1);
+	return index < 0 ? defaultIcon : paymentIcons.getResourceId(index, defaultIcon);
     }
 
     /**

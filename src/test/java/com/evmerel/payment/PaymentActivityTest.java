@@ -184,6 +184,10 @@ public class PaymentActivityTest {
         grid.getAdapter().getView(1, cell, grid);
         assertEquals("银联", text(cell, R.id.ItemText));
         assertTrue(cell.isEnabled());
+        // Each channel's icon; one not in the list has the default icon.
+        PaymentActivityController controller = new PaymentActivityController(activity);
+        assertEquals(R.drawable.bbk_uppay, controller.getPayIconId("银联", R.drawable.bbk_card));
+        assertEquals(R.drawable.bbk_card, controller.getPayIconId("积分", R.drawable.bbk_card));
 
         shadowOf(grid).performItemClick(0);
         Intent recharge = shadowOf(activity).getNextStartedActivityForResult().intent;

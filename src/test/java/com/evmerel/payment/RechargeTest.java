@@ -190,6 +190,14 @@ public class RechargeTest {
     }
 
     @Test
+    public void aChannelPluginThatCannotBeCopiedFailsToInstall() throws Exception {
+        // Alipay's plugin is not installed, and the app holds no copy of it to install.
+        RechargeChoiceActivity recharge = recharge(R.string.bbk_alipay, 1000);
+        waitFor(() -> "支付控件安装失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(recharge.isFinishing());
+    }
+
+    @Test
     public void unpaidOrFailingChannelsKeepTheRechargeScreenAndBackReturnsToPayment() throws Exception {
         RechargeChoiceActivity recharge = recharge(R.string.bbk_uppay, 1000);
         Intent uppay = started(recharge, PayActivity.class);

@@ -473,7 +473,7 @@ public class PaymentHelper {
 
 	/**
 	 * Returns 0 when silent install succeeds. Returns 3 when the install is handed to the UI
-	 * through message 2. If copying or chmod fails, it returns the value held so far, usually 0.
+	 * through message 2. If copying or chmod fails, it returns -1, an install failure.
 	 */
 	public int installPayPlugin() {
 
@@ -513,7 +513,7 @@ public class PaymentHelper {
 		} catch (Exception e) {
 			Log.e("PaymentHelper", "occur in install payment plugin,error=" + e.getMessage());
 			e.printStackTrace();
-			return installResult;
+			return -1;
 		}
 
 		Log.d("PaymentHelper", "install payment plugin result=" + installResult);

@@ -51,8 +51,10 @@ public class InstallPluginTask extends AsyncTask<URL, Integer, Integer> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = -1;
 		}
-		// The result comes from installPayPlugin alone; if polling times out, it still returns 0.
+		// The result comes from installPayPlugin, or -1 when a step throws; if polling times out,
+		// it still returns 0.
 		return result;
 	}
 

@@ -63,6 +63,8 @@ public class PaymentDetailsActivity$InitialDetailsTask extends AsyncTask<NameVal
 		} else {
 		    	activity.loadProgress.setVisibility(View.GONE);
 		        } 
+		} else {
+		    activity.loadProgress.setVisibility(View.GONE);
 		}
 	} catch (Exception e) {
 	    e.printStackTrace();

@@ -58,4 +58,14 @@ public class PaymentDetailsActivityTest {
         assertEquals(View.GONE, page.getVisibility());
         assertNull(shadowOf(page).getLastLoadDataWithBaseURL());
     }
+
+    @Test
+    public void aFailedRequestEndsTheLoading() throws Exception {
+        call("/test/activity?activityId=act-2&isUrl=0&detail=x");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentDetailsActivity.class).putExtra("activityId", "act-2");
+        PaymentDetailsActivity activity = Robolectric.buildActivity(PaymentDetailsActivity.class, intent).setup().get();
+        // What the task is given when the request fails (no answer, or a status other than 200).
+        new PaymentDetailsActivity$InitialDetailsTask(activity).onPostExecute(null);
+        assertEquals(View.GONE, activity.loadProgress.getVisibility());
+    }
 }

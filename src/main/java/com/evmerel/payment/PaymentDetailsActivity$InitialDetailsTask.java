@@ -68,6 +68,7 @@ public class PaymentDetailsActivity$InitialDetailsTask extends AsyncTask<NameVal
 		}
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    activity.loadProgress.setVisibility(View.GONE);
 	}
     }
 }

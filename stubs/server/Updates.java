@@ -2,7 +2,7 @@
  * Stand-in for the payment module's promotion and update services:
  * - /vcoin/queryActivityDetail: a promotion's details (HTML, or a URL when isUrl is "1"); an
  *   unknown activityId answers respCode 404.
- * - /upapk/apk/query (the update server, HTTP on port 80): stat 200 (no update) unless a newer
+ * - /upapk/apk/query (the update server, over HTTPS): stat 200 (no update) unless a newer
  *   version of the app was published, then stat 210 with the download's url, name, size, md5s,
  *   mode, level (1 may be skipped, 3 forced) and description.
  * - /upapk/apk/download: the published version's package, a small file made when it is published.

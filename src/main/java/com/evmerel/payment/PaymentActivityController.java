@@ -128,7 +128,7 @@ public class PaymentActivityController {
 	    PackageInfo pinfo = this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), PackageManager.GET_ACTIVITIES);
 	    int versionCode = pinfo.versionCode;
 	    DeviceInfo deviceInfo = new DeviceInfo(activity);
-	    String result = agent.checkForPayAppUpdate("http://comm.inner.vendor.example/upapk/apk/query",
+	    String result = agent.checkForPayAppUpdate("https://comm.inner.vendor.example/upapk/apk/query",
 		    new NameValuePair[] { new BasicNameValuePair("appName", pinfo.packageName),
 			    new BasicNameValuePair("elapsedtime", String.valueOf(SystemClock.elapsedRealtime())),
 			    new BasicNameValuePair("flag", "0"), new BasicNameValuePair("imei", deviceInfo.getDeviceId()),

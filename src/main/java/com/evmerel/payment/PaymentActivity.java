@@ -447,13 +447,13 @@ public class PaymentActivity extends BaseActivity {
                     } else if (pay_result.getString("pay_result").equalsIgnoreCase("fail")) {
                         String pay_msg = this.getString(ResourceUtil.getStringId(
                                 getApplication(), "bbk_pay_fail"));
-                        // Both fail and cancel pass the message for "4006", not the local pay_msg
-                        // strings built just above.
+                        // Fail passes the message for "4006", not the local pay_msg built just
+                        // above; cancel passes its own.
                         failForPay("4000", Constants.getErrorMsg("4006"));
                     } else if (pay_result.getString("pay_result").equalsIgnoreCase("cancel")) {
                         String pay_msg = this.getString(ResourceUtil.getStringId(
                                 getApplication(), "bbk_pay_cancel"));
-                        failForPay("6001", Constants.getErrorMsg("4006"));
+                        failForPay("6001", pay_msg);
                     }
                 }
             }

@@ -402,8 +402,7 @@ public class PaymentActivity extends BaseActivity {
             Log.e("PaymentActivity",
                     "send initial payment failed,error=" + e.getMessage());
             e.printStackTrace();
-            // Rethrown after logging so the caller decides; onCreate only prints it and carries
-            // on.
+            // Rethrown after logging so the caller decides; onCreate ends the payment with "4000".
             throw e;
         }
     }
@@ -578,13 +577,14 @@ public class PaymentActivity extends BaseActivity {
                 visitorDialog.show();
             }
         }
-        // Pay pairs are sent before the views are looked up; a failure here is only printed and
-        // the screen still loads.
+        // Pay pairs are sent before the views are looked up; a failure here ends the payment with
+        // "4000", as a failure to start one does.
         try {
             initialPayPairs(orderInfo);
 
         } catch (Exception e) {
             e.printStackTrace();
+            failForPay("4000", getString(ResourceUtil.getStringId(getApplication(), "bbk_pay_sys_error")));
         }
         showTitleMessage(ResourceUtil.getStringId(getApplication(),
                 "bbk_paytype_title"));

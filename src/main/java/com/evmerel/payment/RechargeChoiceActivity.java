@@ -161,7 +161,7 @@ public class RechargeChoiceActivity extends BaseActivity {
 
     public void failForPay(String rescode, String errmsg) {
 	Log.d("RechargeChoiceActivity", "failForPay pay_msg=" + errmsg + ",rescode=" + rescode);
-
+	Toast.makeText(this, errmsg, Toast.LENGTH_SHORT).show();
 	finish();
     }
     

@@ -36,16 +36,6 @@ public final class TipPopup {
 
 		DismissListener dismissListener = new DismissListener(this);
 
-		float textWidth = 0;
-
-		TextView tv = createTextView();
-		TextPaint paint = tv.getPaint();
-		if (null != paint && null != text) {
-			Rect rect = new Rect();
-			paint.getTextBounds(text, 0, text.length(), rect);
-			textWidth = rect.width();
-		}
-
 		// The dialog's height comes from the text's measured bounds, which are 0 for null text.
 		dialog = new PopupDialog(measureTextHeight(text), dismissListener);
 		// The tip has no close icon of its own (0), so the content shows the platform icon.
@@ -71,8 +61,7 @@ public final class TipPopup {
 	// Builds the popup content: a scrollable text on the left and a close icon on the right
 	static View createContentView(TipPopup popup, int iconId) {
 		RelativeLayout layout = new RelativeLayout(popup.context);
-		// The colour is a packed ARGB int written in signed form.
-		layout.setBackgroundColor(-503584328);
+		layout.setBackgroundColor(0xe1fbe9b8);
 		layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 

@@ -86,7 +86,7 @@ public class Test extends Cocos2dxActivity {
 			new Thread(new Runnable(){
 				@Override
 				public void run() {
-					runOnUiThread(runnable);
+					runOnUiThread(login_runnable);
 				}
 				
 			}).start();
@@ -97,7 +97,7 @@ public class Test extends Cocos2dxActivity {
 			new Thread(new Runnable(){
 				@Override
 				public void run() {
-					runOnUiThread(runnable);
+					runOnUiThread(login_runnable);
 				}
 				
 			}).start();		
@@ -114,7 +114,7 @@ public class Test extends Cocos2dxActivity {
 			new Thread(new Runnable(){
 				@Override
 				public void run() {
-					runOnUiThread(runnable);
+					runOnUiThread(login_runnable);
 				}
 				
 			}).start();
@@ -125,7 +125,7 @@ public class Test extends Cocos2dxActivity {
 			new Thread(new Runnable(){
 				@Override
 				public void run() {
-					runOnUiThread(runnable);
+					runOnUiThread(login_runnable);
 				}
 				
 			}).start();
@@ -153,12 +153,12 @@ public class Test extends Cocos2dxActivity {
 		
 	}
 	
-	private Runnable runnable = new Runnable(){
+	private Runnable login_runnable = new Runnable(){
 		@Override
 		public void run() {
 			// The pre-login log is sent before authorize opens the login dialog.
 			Ssjjsy.getInstance().activityBeforeLoginLog(Test.this);
-			Ssjjsy.getInstance().authorize(Test.this, listener);
+			Ssjjsy.getInstance().authorize(Test.this, login_listener);
 		}
 	};
 	private Runnable buy_runnable = new Runnable(){
@@ -179,7 +179,7 @@ public class Test extends Cocos2dxActivity {
 		}
 	};
 	
-	private SsjjsyDialogListener listener = new SsjjsyDialogListener() {
+	private SsjjsyDialogListener login_listener = new SsjjsyDialogListener() {
 		@Override
 		public void onSsjjsyException(SsjjsyException e) {	}
 		@Override

@@ -13,8 +13,8 @@ public class XMExiterImpl
     new AlertDialog.Builder(activity)
         .setTitle(R.string.app_name)
         .setMessage("确定退出游戏吗？")
-        .setPositiveButton(R.string.xm_confirm, new XMExiterImpl$1(this, callback))
-        .setNegativeButton(R.string.xm_cancel, new XMExiterImpl$2(this, callback))
+        .setPositiveButton(R.string.xm_confirm, new XMExitConfirmClickListener(this, callback))
+        .setNegativeButton(R.string.xm_cancel, new XMExitCancelClickListener(this, callback))
         .show();
   }
 }

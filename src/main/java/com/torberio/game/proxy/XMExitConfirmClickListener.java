@@ -6,12 +6,12 @@ import android.content.DialogInterface;
  * Dialog button listener that completes the exit through the callback's onExit. The dialog and the
  * button pressed are ignored.
  */
-class XMExiterImpl$1 implements DialogInterface.OnClickListener
+class XMExitConfirmClickListener implements DialogInterface.OnClickListener
 {
   final XMExiterImpl exiter;
   final XMExitCallback callback;
 
-  XMExiterImpl$1(XMExiterImpl exiter, XMExitCallback callback)
+  XMExitConfirmClickListener(XMExiterImpl exiter, XMExitCallback callback)
   {
     this.exiter = exiter;
     this.callback = callback;

@@ -6,12 +6,12 @@ import android.content.DialogInterface;
  * Dialog button listener that reports no third-party exit dialog through the callback. The button
  * pressed is not checked.
  */
-class XMExiterImpl$2 implements DialogInterface.OnClickListener
+class XMExitCancelClickListener implements DialogInterface.OnClickListener
 {
   final XMExiterImpl exiter;
   final XMExitCallback callback;
 
-  XMExiterImpl$2(XMExiterImpl exiter, XMExitCallback callback)
+  XMExitCancelClickListener(XMExiterImpl exiter, XMExitCallback callback)
   {
     this.exiter = exiter;
     this.callback = callback;

@@ -33,23 +33,23 @@ public class XMActivityStubImpl extends XMStatActivityStub
   {
     super.onActivityResult(context, requestCode, resultCode, data);
 
-    Log.i("XinMei", "XMActivity onActivityResult : requestCode = " + requestCode + ", resultCode = " + resultCode);
-    // A result code of -1 is Activity.RESULT_OK. Any other login result is reported as a failure.
-    if (requestCode == 0) {
-      if (resultCode == -1) {
-        String loginResult = data.getStringExtra("LoginResult");
+    Log.i(TAG, "XMActivity onActivityResult : requestCode = " + requestCode + ", resultCode = " + resultCode);
+    // Any login result other than Activity.RESULT_OK is reported as a failure.
+    if (requestCode == REQUEST_CODE_LOGIN) {
+      if (resultCode == Activity.RESULT_OK) {
+        String loginResult = data.getStringExtra(KEY_LOGIN_RESULT);
         try {
           // The login result must be JSON with name, openid and authtoken. If any key is missing,
           // the exception is caught and neither the success nor the failure callback runs.
           JSONObject loginResultObj = new JSONObject(loginResult);
-          String name = loginResultObj.getString("name");
-          String openid = loginResultObj.getString("openid");
-          String authtoken = loginResultObj.getString("authtoken");
+          String name = loginResultObj.getString(KEY_NAME);
+          String openid = loginResultObj.getString(KEY_OPENID);
+          String authtoken = loginResultObj.getString(KEY_AUTHTOKEN);
 
           XMUser user = new XMUser(openid, XMUtils.getChannel(context), authtoken, name, XMUtils.getProductCode(context));
 
           // the auth token (also part of the raw login result) is kept out of the log
-          Log.i("XinMei", "name = " + name + ", openid = " + openid);
+          Log.i(TAG, "name = " + name + ", openid = " + openid);
 
           XMUserManagerImpl.getInstance().onVivoLoginSuccess(user);
         }
@@ -60,18 +60,18 @@ public class XMActivityStubImpl extends XMStatActivityStub
         XMUserManagerImpl.getInstance().onVivoLoginFail("fail");
       }
     }
-    else if (requestCode == 1 && data == null) {
+    else if (requestCode == REQUEST_CODE_PAY && data == null) {
       // A payment screen that ends without a result hands back no data: reported as a cancel.
       XMChargerImpl.getInsance().onVivoPayFail("cancle");
     }
-    else if (requestCode == 1) {
+    else if (requestCode == REQUEST_CODE_PAY) {
       // The payment result arrives as the "pay_info" bundle inside the returned intent.
       Bundle extras = data.getBundleExtra("pay_info");
       String trans_no = extras.getString("transNo");
       boolean pay_result = extras.getBoolean("pay_result");
       String res_code = extras.getString("result_code");
       String pay_msg = extras.getString("pay_msg");
-      Log.i("XinMei", "pay info : extras = " + extras + ", trans_no = " + trans_no + ", pay_result = " + pay_result + ", res_code = " + res_code + ", pay_msg = " + pay_msg);
+      Log.i(TAG, "pay info : extras = " + extras + ", trans_no = " + trans_no + ", pay_result = " + pay_result + ", res_code = " + res_code + ", pay_msg = " + pay_msg);
 
       // When pay_result is false, every code is reported as a failure. Only 6001 is reported as
       // "cancle", and unknown codes become "other pay error".

@@ -24,20 +24,19 @@ public class XinMeiPayActivity extends BasePayActivity
   private long money = 0L;
 
   @Override
-  void onPay(XMChargeParams p, final int n, XMMoney totalPrices)
+  void onPay(XMChargeParams params, final int count, XMMoney totalPrices)
   {
-    params = p;
+    this.params = params;
     // The price is kept in fen, so 12.50 RMB becomes 1250.
     money = totalPrices.valueOfRMBFen().longValue();
 
     Map<String, String> extension = new HashMap<String, String>();
-    extension.put("itemName", p.getItemName());
+    extension.put("itemName", params.getItemName());
 
     XMOrderCreator creator = new XMOrderCreator(this, extension);
 
-    // This local shadows the field. this.params still holds p, and afterSuccess reads it.
-    XMOrderCreateParmas params = new XMOrderCreateParmas(p, n);
-    creator.fetchDataAndDo(params, this);
+    XMOrderCreateParmas orderParams = new XMOrderCreateParmas(params, count);
+    creator.fetchDataAndDo(orderParams, this);
   }
 
   @Override
@@ -59,7 +58,7 @@ public class XinMeiPayActivity extends BasePayActivity
   @Override
   public void afterSuccess(XMOrderCreator.XMOrder order)
   {
-    Bundle localBundle = new Bundle();
+    Bundle paymentParams = new Bundle();
     // "ext" must be JSON containing orderNumber and accesskey. If parsing fails, the payment
     // screen is never started.
     String info = order.getExtraString("ext");
@@ -74,37 +73,37 @@ public class XinMeiPayActivity extends BasePayActivity
       Log.i("XM", "accessKey received");
       Log.i("XM", "price is " + money);
 
-      localBundle.putString("transNo", orderNumber);
+      paymentParams.putString("transNo", orderNumber);
 
-      localBundle.putString("accessKey", accessKey);
-      localBundle.putString("productName", this.params.getItemName());
-      localBundle.putString("productDes", this.params.getCallbackInfo());
-      localBundle.putLong("price", money);
-      localBundle.putString("appId", XMUtils.getManifestMeta(this, "appid"));
+      paymentParams.putString("accessKey", accessKey);
+      paymentParams.putString("productName", this.params.getItemName());
+      paymentParams.putString("productDes", this.params.getCallbackInfo());
+      paymentParams.putLong("price", money);
+      paymentParams.putString("appId", XMUtils.getManifestMeta(this, "appid"));
 
       // These role values come from the last setExtData call and are null if it never succeeded.
-      localBundle.putString("blance", XMExtDataListenerImpl.balance);
+      paymentParams.putString("blance", XMExtDataListenerImpl.balance);
 
-      localBundle.putString("vip", XMExtDataListenerImpl.vip);
+      paymentParams.putString("vip", XMExtDataListenerImpl.vip);
 
-      localBundle.putInt("level", XMExtDataListenerImpl.roleLevel);
+      paymentParams.putInt("level", XMExtDataListenerImpl.roleLevel);
 
-      localBundle.putString("party", XMExtDataListenerImpl.partyName);
+      paymentParams.putString("party", XMExtDataListenerImpl.partyName);
 
-      localBundle.putString("roleId", XMExtDataListenerImpl.roleId);
+      paymentParams.putString("roleId", XMExtDataListenerImpl.roleId);
 
-      localBundle.putString("roleName", XMExtDataListenerImpl.roleName);
+      paymentParams.putString("roleName", XMExtDataListenerImpl.roleName);
 
-      localBundle.putString("serverName", XMExtDataListenerImpl.zoneName);
+      paymentParams.putString("serverName", XMExtDataListenerImpl.zoneName);
 
-      localBundle.putString("extInfo", "");
+      paymentParams.putString("extInfo", "");
 
-      localBundle.putBoolean("logOnOff", false);
+      paymentParams.putBoolean("logOnOff", false);
 
       Intent target = new Intent(this, PaymentActivity.class);
-      target.putExtra("payment_params", localBundle);
-      // Request code 1 matches REQUEST_CODE_PAY and the payment branch in XMActivityStubImpl.
-      startActivityForResult(target, 1);
+      target.putExtra("payment_params", paymentParams);
+      // REQUEST_CODE_PAY matches the payment branch in XMActivityStubImpl.
+      startActivityForResult(target, REQUEST_CODE_PAY);
     } catch (JSONException e) {
       e.printStackTrace();
     }

@@ -18,7 +18,7 @@ public class XMActivityStubImpl extends XMStatActivityStub
   public static final String KEY_AUTHTOKEN = "authtoken";
   private static final String KEY_NAME = "name";
   public static final String KEY_OPENID = "openid";
-  private static final int REQUEST_CODE_LOGIN = 0;
+  static final int REQUEST_CODE_LOGIN = 0;
   private static final int REQUEST_CODE_PAY = 1;
   private static final String TAG = "XinMei";
 

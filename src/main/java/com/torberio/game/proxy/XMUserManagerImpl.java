@@ -20,7 +20,7 @@ public class XMUserManagerImpl
   void login(Activity activity, XMUserListener listener)
   {
     this.listener = listener;
-    activity.startActivityForResult(new Intent(activity, LoginActivity.class), 0);
+    activity.startActivityForResult(new Intent(activity, LoginActivity.class), XMActivityStubImpl.REQUEST_CODE_LOGIN);
   }
 
   void onVivoLoginSuccess(XMUser user)

@@ -153,8 +153,8 @@ public class PaymentActivity extends BaseActivity {
         PaymentGridView gridView = (PaymentGridView) activity.findViewById(ResourceUtil.getId(
                 activity.getApplication(), "GrilView"));
         gridView.setVerticalScrollBarEnabled(false);
-        // Each map holds an "ItemImage" drawable id and an "ItemText" label; InfoAdapter treats a
-        // map without "ItemImage" as a blank cell.
+        // Each map holds an "ItemImage" drawable id and an "ItemText" label; PayTypeAdapter treats
+        // a map without "ItemImage" as a blank cell.
         ArrayList list = new ArrayList();
         if (activity.payTypes != null) {
             int count = 0;
@@ -209,7 +209,7 @@ public class PaymentActivity extends BaseActivity {
                     list.add(new HashMap());
                 }
             }
-            gridView.setAdapter(new PaymentActivity$InfoAdapter(activity, activity, list));
+            gridView.setAdapter(new PayTypeAdapter(activity, activity, list));
             gridView.setOnItemClickListener(new PayTypeItemClickListener(activity));
             return;
         }

@@ -52,7 +52,7 @@ public class PaymentDetailsActivity extends BaseActivity implements View.OnClick
 			    }
 			}
 	
-			new PaymentDetailsActivity$InitialDetailsTask(this).execute(nameValuePairs);
+			new PaymentDetailsTask(this).execute(nameValuePairs);
 		} catch (Exception e) {
 		    Log.e("PaymentDetailsActivity", "send initial payment failed,error=" + e.getMessage());
 		    e.printStackTrace();

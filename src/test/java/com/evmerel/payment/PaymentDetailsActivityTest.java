@@ -65,7 +65,7 @@ public class PaymentDetailsActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentDetailsActivity.class).putExtra("activityId", "act-2");
         PaymentDetailsActivity activity = Robolectric.buildActivity(PaymentDetailsActivity.class, intent).setup().get();
         // What the task is given when the request fails (no answer, or a status other than 200).
-        new PaymentDetailsActivity$InitialDetailsTask(activity).onPostExecute(null);
+        new PaymentDetailsTask(activity).onPostExecute(null);
         assertEquals(View.GONE, activity.loadProgress.getVisibility());
     }
 }

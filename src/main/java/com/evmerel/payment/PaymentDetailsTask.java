@@ -9,10 +9,10 @@ import com.evmerel.payment.network.NetworkRequestAgent;
 import org.apache.http.NameValuePair;
 import org.json.JSONObject;
 
-public class PaymentDetailsActivity$InitialDetailsTask extends AsyncTask<NameValuePair, Void, String>{
+public class PaymentDetailsTask extends AsyncTask<NameValuePair, Void, String>{
     private PaymentDetailsActivity activity;
     
-    protected PaymentDetailsActivity$InitialDetailsTask(PaymentDetailsActivity activity) {
+    protected PaymentDetailsTask(PaymentDetailsActivity activity) {
 	super();
 	this.activity = activity;
     }

@@ -19,13 +19,13 @@ import java.util.HashMap;
  * Feeds the pay type grid from the maps built in initPayTypeGrid; maps without "ItemImage" render
  * as disabled blank cells.
  */
-public class PaymentActivity$InfoAdapter extends BaseAdapter
+public class PayTypeAdapter extends BaseAdapter
 {
   private PaymentActivity activity;
   private ArrayList items = new ArrayList();
   private Context context;
 
-  public PaymentActivity$InfoAdapter(PaymentActivity activity, Context context, ArrayList items)
+  public PayTypeAdapter(PaymentActivity activity, Context context, ArrayList items)
   {
     this.activity = activity;
     this.context = context;

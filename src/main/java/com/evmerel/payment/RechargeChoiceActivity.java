@@ -66,7 +66,7 @@ public class RechargeChoiceActivity extends BaseActivity {
     }
 
     public RechargeChoiceActivity() {
-		submitListener =  new SubmitClickListener2(this);
+		submitListener =  new RechargeSubmitListener(this);
 	
 		payHandler = new PayResultHandler(this);
 		listener = new AmountClickListener(this);

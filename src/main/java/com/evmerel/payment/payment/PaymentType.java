@@ -120,7 +120,7 @@ public abstract class PaymentType {
 
 		// 检查网络
 		if (UtilTool.isNetworkAvailable(context)) {
-			new InitialAlipayTask(this).execute((URL) null);
+			new InitialPayTask(this).execute((URL) null);
 		} else {
 			// The progress dialog may still be showing from the install step, so it is closed
 			// before the toast.

@@ -6,11 +6,11 @@ import android.view.View;
  * The recharge screen's submit button: pays the amount typed, unless a payment started on its own
  * in the last two seconds.
  */
-final class SubmitClickListener2 implements View.OnClickListener {
+final class RechargeSubmitListener implements View.OnClickListener {
 
 	private RechargeChoiceActivity activity;
 
-	SubmitClickListener2(RechargeChoiceActivity activity) {
+	RechargeSubmitListener(RechargeChoiceActivity activity) {
 		this.activity = activity;
 	}
 

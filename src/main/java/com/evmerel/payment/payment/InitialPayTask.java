@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * Runs the initialisation request off the UI thread and then, on success, hands the returned
  * parameters to doPayment.
  */
-public class InitialAlipayTask extends AsyncTask<URL, Void, JSONObject> {
+public class InitialPayTask extends AsyncTask<URL, Void, JSONObject> {
 	private PaymentType payment;
 
-	protected InitialAlipayTask(PaymentType payment) {
+	protected InitialPayTask(PaymentType payment) {
 		super();
 		this.payment = payment;
 	}
@@ -27,7 +27,7 @@ public class InitialAlipayTask extends AsyncTask<URL, Void, JSONObject> {
 	protected JSONObject doInBackground(URL... urls) {
 		JSONObject response = null;
 		if (OrderInfo.logOnOff) {
-			Log.d("PaymentType", "InitialAlipayTask orderInfo="
+			Log.d("PaymentType", "InitialPayTask orderInfo="
 					+ payment.orderInfo + ",paymentType=" + payment.paymentType);
 		}
 		try {

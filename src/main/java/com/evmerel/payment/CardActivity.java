@@ -126,17 +126,17 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
         //设置移动卡按钮
         yidongTab = (TextView) findViewById(ResourceUtil.getId(getApplication(), "order_by_yd"));
         yidongTab.setText(ResourceUtil.getStringId(getApplication(), "bbk_phone_card_yidong"));
-        yidongTab.setOnClickListener(new CardTypeTabClickListener(this, 0, (byte) 0));
+        yidongTab.setOnClickListener(new CardTypeTabClickListener(this, 0));
         
         //设置联通卡按钮
         liantongTab = (TextView) findViewById(ResourceUtil.getId(getApplication(), "order_by_lt"));
         liantongTab.setText(ResourceUtil.getStringId(getApplication(), "bbk_phone_card_liantong"));
-        liantongTab.setOnClickListener(new CardTypeTabClickListener(this, 1, (byte) 0));
+        liantongTab.setOnClickListener(new CardTypeTabClickListener(this, 1));
         
         //设置电信卡按钮
         dianxinTab = (TextView) findViewById(ResourceUtil.getId(getApplication(), "order_by_dx"));
         dianxinTab.setText(ResourceUtil.getStringId(getApplication(), "bbk_phone_card_dianxin"));
-        dianxinTab.setOnClickListener(new CardTypeTabClickListener(this, 2, (byte) 0));
+        dianxinTab.setOnClickListener(new CardTypeTabClickListener(this, 2));
         
        //充值卡长度设置 
       //移动卡

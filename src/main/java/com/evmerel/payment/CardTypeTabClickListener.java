@@ -22,7 +22,7 @@ final class CardTypeTabClickListener implements View.OnClickListener {
 
 	private int index;
 
-	CardTypeTabClickListener(CardActivity activity, int index, byte unused) {
+	CardTypeTabClickListener(CardActivity activity, int index) {
 		this.activity = activity;
 		this.index = index;
 	}

@@ -189,7 +189,7 @@ public class DetectPayResultActivity extends BaseActivity implements View.OnClic
         pollThread = new Thread(pollTask);
         startPolling();
         //查询结果
-        new ResultDetectTask(this, (byte) 0).execute(new URL[]{null});
+        new ResultDetectTask(this).execute(new URL[]{null});
         Log.d("PaymentActivity",orderInfo.toString());
 	}
 
@@ -357,7 +357,7 @@ public class DetectPayResultActivity extends BaseActivity implements View.OnClic
 				Log.e("PaymentActivity", "---------DetectPayResultActivity------nameValuePairs" + index + "=" + pairs[index]);
 			}
 		}
-		new PayResultQueryTask(activity, (byte) 0).execute(pairs);
+		new PayResultQueryTask(activity).execute(pairs);
 	}
 	
 	@Override

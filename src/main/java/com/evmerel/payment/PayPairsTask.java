@@ -21,7 +21,7 @@ final class PayPairsTask extends AsyncTask<NameValuePair, Void, String> {
 
 	private PaymentActivity activity;
 
-	PayPairsTask(PaymentActivity activity, byte unused) {
+	PayPairsTask(PaymentActivity activity) {
 		this.activity = activity;
 	}
 

@@ -17,7 +17,7 @@ final class PayResultQueryTask extends AsyncTask<NameValuePair, Void, String> {
 
 	private DetectPayResultActivity activity;
 
-	PayResultQueryTask(DetectPayResultActivity activity, byte unused) {
+	PayResultQueryTask(DetectPayResultActivity activity) {
 		this.activity = activity;
 	}
 

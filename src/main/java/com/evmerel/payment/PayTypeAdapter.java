@@ -59,7 +59,7 @@ public class PayTypeAdapter extends BaseAdapter
     {
       LayoutInflater inflater = LayoutInflater.from(this.context);
       view = inflater.inflate(ResourceUtil.getLayoutId(this.activity.getApplication(), "bbk_select_item"), null);
-      ViewHolder holder = new ViewHolder(this);
+      ViewHolder holder = new ViewHolder();
       holder.itemText = ((TextView)view.findViewById(ResourceUtil.getId(this.activity.getApplication(), "ItemText")));
       holder.itemImage = ((ImageView)view.findViewById(ResourceUtil.getId(this.activity.getApplication(), "ItemImage")));
       holder.backgroundLayout = ((RelativeLayout)view.findViewById(ResourceUtil.getId(this.activity.getApplication(), "BackgroundId")));

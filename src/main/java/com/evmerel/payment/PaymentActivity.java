@@ -396,7 +396,7 @@ public class PaymentActivity extends BaseActivity {
                             + index + "=" + nameValuePairs[index]);
                 }
             }
-            new PayPairsTask(this, (byte) 0).execute(nameValuePairs);
+            new PayPairsTask(this).execute(nameValuePairs);
             return null;
         } catch (Exception e) {
             Log.e("PaymentActivity",

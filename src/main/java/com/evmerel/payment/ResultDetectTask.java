@@ -12,7 +12,7 @@ final class ResultDetectTask extends AsyncTask<URL, Void, String> {
 
 	private DetectPayResultActivity activity;
 
-	ResultDetectTask(DetectPayResultActivity activity, byte unused) {
+	ResultDetectTask(DetectPayResultActivity activity) {
 		this.activity = activity;
 	}
 

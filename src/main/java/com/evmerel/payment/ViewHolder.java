@@ -12,6 +12,6 @@ final class ViewHolder {
 	ImageView itemImage;
 	RelativeLayout backgroundLayout;
 
-	ViewHolder(PayTypeAdapter adapter) {
+	ViewHolder() {
 	}
 }

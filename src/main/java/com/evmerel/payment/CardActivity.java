@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.payment.PaymentGW;
+import com.evmerel.payment.util.Constants;
 import com.evmerel.payment.util.ResourceUtil;
 import com.evmerel.payment.util.UtilTool;
 
@@ -170,7 +171,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
     	amountInput.setOnClickListener(this);
     	
     	//默认是移动卡
-    	cardType="100001";
+    	cardType=Constants.PAY_CARD_YD;
     	
     	yidongTab.setSelected(true);
 		liantongTab.setSelected(false);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evmerel.payment.model.DeviceInfo;
 import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.payment.PaymentHelper;
+import com.evmerel.payment.util.Constants;
 import com.evmerel.payment.util.ResourceUtil;
 import com.evmerel.payment.util.UtilTool;
 
@@ -73,9 +74,8 @@ public class DetectPayResultActivity extends BaseActivity implements View.OnClic
                 bundle.putString("pay_result", "9000".equals(orderInfo.getResult_code()) ? "success" : "fail");
                 bundle.putParcelable("orderInfo", orderInfo);
                 intent.putExtra("pay_result", bundle);
-            	// -1 is RESULT_OK. The caller reads the bundle under "pay_result", not a top-level
-            	// "orderInfo".
-            	setResult(-1, intent);
+            	// The caller reads the bundle under "pay_result", not a top-level "orderInfo".
+            	setResult(RESULT_OK, intent);
             	finish();
         }
         
@@ -84,9 +84,9 @@ public class DetectPayResultActivity extends BaseActivity implements View.OnClic
 			// Types 1 to 3 return to the recharge choice with "retry" set, 4 reopens the
 			// phone-card screen and 5 the game-card screen. Other types do nothing.
 			switch (orderInfo.getPaymentType()) {
-			case 1:
-			case 2:
-			case 3:
+			case Constants.PAY_TYPE_ALIPAY:
+			case Constants.PAY_TYPE_UPPAY:
+			case Constants.PAY_TYPE_TENPAY:
 				intent = new Intent(this, RechargeChoiceActivity.class);
 				// This is the amount still to pay after ticket and balance, for example 1000 - 200
 				// - 300 = 700. The same value is stored in both remainder fields.
@@ -106,7 +106,7 @@ public class DetectPayResultActivity extends BaseActivity implements View.OnClic
 				startActivity(intent);
 				finish();
 				break;
-			case 4:
+			case Constants.PAY_TYPE_CARD:
 				// 跳转到话费充值卡界面
 				intent = new Intent(this, CardActivity.class);
 				intent.putExtra("orderInfo", orderInfo);
@@ -114,7 +114,7 @@ public class DetectPayResultActivity extends BaseActivity implements View.OnClic
 				startActivity(intent);
 				finish();
 				break;
-			case 5:
+			case Constants.PAY_TYPE_JCARD:
 				intent = new Intent(this, JCardActivity.class);
 				// gamecard标志游戏卡充值
 				intent.putExtra("gamecard", true);
@@ -146,19 +146,19 @@ public class DetectPayResultActivity extends BaseActivity implements View.OnClic
         if (orderInfo != null) {
         	Log.d("PaymentActivity", "-----orderInfo.getPaymentType()------------------"+orderInfo.getPaymentType());
             switch (orderInfo.getPaymentType()) {
-                case 1:
+                case Constants.PAY_TYPE_ALIPAY:
                 	showTitleMessage(ResourceUtil.getStringId(getApplication(), "bbk_alipay_title"));
                     break;
-                case 2:
+                case Constants.PAY_TYPE_UPPAY:
                 	showTitleMessage(ResourceUtil.getStringId(getApplication(), "bbk_uppay_title"));
                     break;
-                case 4:
+                case Constants.PAY_TYPE_CARD:
                 	showTitleMessage(ResourceUtil.getStringId(getApplication(), "bbk_card_title"));
                     break;
-                case 3:
+                case Constants.PAY_TYPE_TENPAY:
                 	showTitleMessage(ResourceUtil.getStringId(getApplication(), "bbk_tencent_title"));
                     break;
-                case 5:
+                case Constants.PAY_TYPE_JCARD:
                 	showTitleMessage(ResourceUtil.getStringId(getApplication(), "bbk_game_card_title"));
                     break;
                 default:

@@ -14,6 +14,7 @@ import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.network.NetworkRequestAgent;
 import com.evmerel.payment.payment.PaymentHelper;
 import com.evmerel.payment.selfupdate.CheckForUpdateTask;
+import com.evmerel.payment.util.Constants;
 import com.evmerel.payment.util.ResourceUtil;
 import com.evmerel.payment.util.UtilTool;
 
@@ -60,16 +61,16 @@ public class PaymentActivityController {
 	    if (minPayAmounts != null) {
 		String payMinAmount = null;
 		switch (payType) {
-		case 1:
+		case Constants.PAY_TYPE_ALIPAY:
 		    payMinAmount = minPayAmounts.getString("alipay");
 		    break;
-		case 2:
+		case Constants.PAY_TYPE_UPPAY:
 		    payMinAmount = minPayAmounts.getString("unionpay");
 		    break;
-		case 3:
+		case Constants.PAY_TYPE_TENPAY:
 		    payMinAmount = minPayAmounts.getString("tenpay");
 		    break;
-		case 4:
+		case Constants.PAY_TYPE_CARD:
 		    payMinAmount = minPayAmounts.getString("cardpay");
 		    break;
 		}

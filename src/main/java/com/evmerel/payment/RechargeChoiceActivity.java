@@ -186,9 +186,8 @@ public class RechargeChoiceActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 	boolean result = false;
-	if (keyCode == 4) {
-	    int result_code = RechargeChoiceActivity.mRechargeResult;
-	    returnPayResult(result_code);
+	if (keyCode == KeyEvent.KEYCODE_BACK) {
+	    returnPayResult(RechargeChoiceActivity.mRechargeResult);
 	    result = true;
 	} else {
 	    result = super.onKeyDown(keyCode, event);

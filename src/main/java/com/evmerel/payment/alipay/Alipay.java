@@ -46,7 +46,7 @@ public class Alipay extends PaymentType {
 		this.callback = callback;
 
 		try {
-			this.paymentType = 1;
+			this.paymentType = Constants.PAY_TYPE_ALIPAY;
 
             prepareForPayment();
 

@@ -19,7 +19,7 @@ public class CardPay extends PaymentType {
 
 	public CardPay(Activity cxt) {
 		context = cxt;
-		paymentType = 4;
+		paymentType = Constants.PAY_TYPE_CARD;
 		// 充值卡无需安装支付控件
 		paymentHelper = new PaymentHelper(cxt) {
 			@Override

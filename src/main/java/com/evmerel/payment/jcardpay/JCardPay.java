@@ -3,6 +3,7 @@ package com.evmerel.payment.jcardpay;
 import android.app.Activity;
 
 import com.evmerel.payment.cardpay.CardPay;
+import com.evmerel.payment.util.Constants;
 
 /**
  * Game card payment (type 5): sent to submitCZK like a phone card.
@@ -11,6 +12,6 @@ public class JCardPay extends CardPay {
 
 	public JCardPay(Activity cxt) {
 		super(cxt);
-		paymentType = 5;
+		paymentType = Constants.PAY_TYPE_JCARD;
 	}
 }

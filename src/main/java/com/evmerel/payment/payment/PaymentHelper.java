@@ -17,6 +17,7 @@ import android.util.Log;
 import com.evmerel.payment.model.DeviceInfo;
 import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.network.NetworkRequestAgent;
+import com.evmerel.payment.util.Constants;
 import com.evmerel.payment.util.InstallHelper;
 import com.evmerel.payment.util.ResourceUtil;
 import com.evmerel.payment.util.UtilTool;
@@ -359,12 +360,12 @@ public class PaymentHelper {
 			Log.d("PaymentHelper", "paymentType===========" + pay_type);
 			// pairNum must match the highest index written in each branch plus one. That is 18 for
 			// cards and 15 otherwise, so keep them in step when adding fields.
-			if (4 == pay_type || 5 == pay_type) {
+			if (Constants.PAY_TYPE_CARD == pay_type || Constants.PAY_TYPE_JCARD == pay_type) {
 				pairNum = 19;
 			}
 
 			NameValuePair[] nameValuePairs = new NameValuePair[pairNum];
-			if (4 == pay_type || 5 == pay_type) {
+			if (Constants.PAY_TYPE_CARD == pay_type || Constants.PAY_TYPE_JCARD == pay_type) {
 				Log.d("param", "orderInfo.getCard_amount()=" + orderInfo.getCard_amount());
 				nameValuePairs[0] = new BasicNameValuePair("cardType", orderInfo.getCard_type() + "");
 				nameValuePairs[1] = new BasicNameValuePair("selectAmount", orderInfo.getCard_amount());
@@ -447,7 +448,7 @@ public class PaymentHelper {
 
 			NetworkRequestAgent agent = new NetworkRequestAgent(context);
 			String URL;
-			if (5 == pay_type || 4 == pay_type) {
+			if (Constants.PAY_TYPE_JCARD == pay_type || Constants.PAY_TYPE_CARD == pay_type) {
 				URL = "https://pay.example/vcoin/submitCZK";
 			} else {
 				URL = "https://pay.example/vcoin/getChannelParams";

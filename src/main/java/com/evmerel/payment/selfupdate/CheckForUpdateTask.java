@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.evmerel.payment.PaymentActivityController;
 import com.evmerel.payment.model.AppUpdateInfo;
+import com.evmerel.payment.util.Constants;
 import com.evmerel.payment.util.ResourceUtil;
 import com.evmerel.payment.util.UtilTool;
 
@@ -130,7 +131,7 @@ public class CheckForUpdateTask extends AsyncTask<String, Void, Object> {
 			Log.i("CheckForUpdateTask", "stat = " + stat);
 			// Only stat 210 opens an update dialog; any other stat clears the download folder and
 			// is passed on to the helper.
-			if (stat == 210) {//去升级
+			if (stat == Constants.SELF_UPDATE) {//去升级
 				showAppUpdateDialog(info);
 			} else {
 				try {

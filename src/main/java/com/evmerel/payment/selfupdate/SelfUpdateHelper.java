@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.evmerel.payment.PaymentActivityController;
+import com.evmerel.payment.util.Constants;
 import com.evmerel.payment.util.ResourceUtil;
 
 import java.io.File;
@@ -72,7 +73,7 @@ public class SelfUpdateHelper {
 	 */
 	void onProgressUpdate(int stat) {
 		Log.d("SelfUpdateHelper", "update stat=" + stat);
-		if (stat != 200) {
+		if (stat != Constants.SELF_NOUPDATE) {
 			Toast.makeText(context, context.getString(ResourceUtil.getStringId(context,
 					"bbk_msg_server_error")), Toast.LENGTH_LONG).show();
 		}

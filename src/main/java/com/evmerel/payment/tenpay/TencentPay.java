@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.payment.PaymentType;
+import com.evmerel.payment.util.Constants;
 import com.evmerel.payment.util.ResourceUtil;
 import com.evmerel.payment.util.UtilTool;
 import com.tenpay.android.service.TenpayServiceHelper;
@@ -34,9 +35,9 @@ public class TencentPay extends PaymentType {
             args.put("bargainor_id", "YOUR_BARGAINOR_ID");
 
             TenpayServiceHelper payHelper = new TenpayServiceHelper(context);
-            // The 3 passed here is the same msg.what that TenpayResultHandler acts on. Any other
-            // code is ignored there.
-            retVal = payHelper.pay(args, payHandler, 3);
+            // RQF_TENCENT passed here is the same msg.what that TenpayResultHandler acts on. Any
+            // other code is ignored there.
+            retVal = payHelper.pay(args, payHandler, Constants.RQF_TENCENT);
             Log.d("TencentPay", "call out tenpay activity result="+retVal);
             // A false result and an exception both end in false. Only the exception sends a system
             // error to callback.
@@ -61,7 +62,7 @@ public class TencentPay extends PaymentType {
 		this.callback = callback;
 		
 		try {
-			this.paymentType = 3;
+			this.paymentType = Constants.PAY_TYPE_TENPAY;
 			
             prepareForPayment();
             

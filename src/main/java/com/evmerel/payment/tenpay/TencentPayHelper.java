@@ -3,6 +3,7 @@ package com.evmerel.payment.tenpay;
 import android.app.Activity;
 
 import com.evmerel.payment.payment.PaymentHelper;
+import com.evmerel.payment.util.Constants;
 
 /**
  * Gives PaymentHelper the Tenpay service package and asset names. detectForUpdate always returns
@@ -19,11 +20,11 @@ public class TencentPayHelper extends PaymentHelper {
 	}
 	
 	protected String getAssetsName() {
-		return "TenpayService.apk";
+		return Constants.PLUGIN_NAME_TENPAY;
 	}
 	
 	protected String getAppPackageName() {
-		return "com.tenpay.android.service";
+		return Constants.PLUGIN_NAME_TENPAY_PN;
 	}
 	
 }

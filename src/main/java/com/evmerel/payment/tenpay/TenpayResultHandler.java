@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.evmerel.payment.alipay.ResultChecker;
+import com.evmerel.payment.util.Constants;
 import com.evmerel.payment.util.ResourceUtil;
 import com.evmerel.payment.util.UtilTool;
 
@@ -27,7 +28,7 @@ final class TenpayResultHandler extends Handler {
             String resultInfo ="";
             
             switch (msg.what) {
-            case 3:
+            case Constants.RQF_TENCENT:
                 retMsg = (String) msg.obj;
                 Log.d("TencentPay", "tenpay result="+retMsg);
                 JSONObject tenpayJson = new JSONObject(retMsg);

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.payment.PaymentType;
+import com.evmerel.payment.util.Constants;
 import com.evmerel.payment.util.ResourceUtil;
 import com.evmerel.payment.util.UtilTool;
 import com.unionpay.UPPayAssistEx;
@@ -47,8 +48,8 @@ public class Uppay extends PaymentType {
 		this.callback = callback;
 		
 		try {
-			// Uppay uses 2 here, while TencentPay uses 3.
-			this.paymentType = 2;
+			// Uppay uses PAY_TYPE_UPPAY (2) here, while TencentPay uses PAY_TYPE_TENPAY (3).
+			this.paymentType = Constants.PAY_TYPE_UPPAY;
 			
             prepareForPayment();
             

@@ -71,7 +71,7 @@ public class DetectPayResultActivity extends BaseActivity implements View.OnClic
         		Log.d("PaymentActivity", "PaySuccActivity returnPayResult");
     			Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putString("pay_result", "9000".equals(orderInfo.getResult_code()) ? "success" : "fail");
+                bundle.putString("pay_result", Constants.RESULT_CODE_SUCCE.equals(orderInfo.getResult_code()) ? "success" : "fail");
                 bundle.putParcelable("orderInfo", orderInfo);
                 intent.putExtra("pay_result", bundle);
             	// The caller reads the bundle under "pay_result", not a top-level "orderInfo".
@@ -236,7 +236,7 @@ public class DetectPayResultActivity extends BaseActivity implements View.OnClic
 		}
 		switch (result) {
 		case 1:
-			activity.orderInfo.setResult_code("9000");
+			activity.orderInfo.setResult_code(Constants.RESULT_CODE_SUCCE);
 			activity.titleView.setText(ResourceUtil.getStringId(activity.getApplication(), "bbk_rechange_pay_successful"));
 			// A zero ticket amount uses the template without the ticket argument. Otherwise the
 			// ticket is passed as a third value.
@@ -266,7 +266,7 @@ public class DetectPayResultActivity extends BaseActivity implements View.OnClic
 			activity.iconView.setBackgroundResource(ResourceUtil.getDrawableId(activity.getApplication(), "bbk_topup_succ"));
 			break;
 		case 2:
-			activity.orderInfo.setResult_code("4006");
+			activity.orderInfo.setResult_code(Constants.RESULT_CODE_FAIL);
 			activity.titleView.setText(ResourceUtil.getStringId(activity.getApplication(), "bbk_topup_is_failure"));
 			// A server message, when present, comes before the generic failure text, separated by
 			// a comma.
@@ -292,7 +292,7 @@ public class DetectPayResultActivity extends BaseActivity implements View.OnClic
 			activity.iconView.setBackgroundResource(ResourceUtil.getDrawableId(activity.getApplication(), "bbk_topup_fail"));
 			break;
 		case 3:
-			activity.orderInfo.setResult_code("4006");
+			activity.orderInfo.setResult_code(Constants.RESULT_CODE_FAIL);
 			activity.titleView.setText(ResourceUtil.getStringId(activity.getApplication(), "bbk_pay_fail_tip"));
 			activity.contentView.setText(activity.getString(ResourceUtil.getStringId(activity.getApplication(),
 					"bbk_pay_fail_content"),
@@ -319,7 +319,7 @@ public class DetectPayResultActivity extends BaseActivity implements View.OnClic
 			activity.iconView.setBackgroundResource(ResourceUtil.getDrawableId(activity.getApplication(), "bbk_topup_continue"));
 			break;
 		case 4:
-			activity.orderInfo.setResult_code("4006");
+			activity.orderInfo.setResult_code(Constants.RESULT_CODE_FAIL);
 			activity.titleView.setText(ResourceUtil.getStringId(activity.getApplication(), "bbk_detect_result_time_out"));
 			activity.contentView.setText(ResourceUtil.getStringId(activity.getApplication(), "bbk_detect_result_time_out_content"));
 			activity.balanceView.setVisibility(View.GONE);

@@ -116,7 +116,7 @@ public class PaymentActivity extends BaseActivity {
         }
         // "6001" is the result code the caller receives for a user cancel, as opposed to "4000" or
         // "4006" for failures.
-        this.failForPay("6001", this.getString(ResourceUtil.getStringId(
+        this.failForPay(Constants.RESULT_CODE_GIVE_UP, this.getString(ResourceUtil.getStringId(
                 getApplication(), "bbk_pay_cancel")));
     }
 
@@ -310,8 +310,8 @@ public class PaymentActivity extends BaseActivity {
         } catch (Exception e) {
             Log.e("PaymentActivity", "occur exception in starting payment", e);
             e.printStackTrace();
-            activity.failForPay("4000", activity.getString(ResourceUtil.getStringId(
-                    activity.getApplication(), "bbk_pay_sys_error")));
+            activity.failForPay(Constants.RESULT_CODE_OCCUR_EXCEPTION, activity.getString(
+                    ResourceUtil.getStringId(activity.getApplication(), "bbk_pay_sys_error")));
         }
     }
 
@@ -439,7 +439,7 @@ public class PaymentActivity extends BaseActivity {
                                 .getStringId(getApplication(), "bbk_pay_succ"));
                         Bundle pay_info = new Bundle();
                         pay_info.putString("transNo", orderInfo.getTransNo());
-                        pay_info.putString("result_code", "9000");
+                        pay_info.putString("result_code", Constants.RESULT_CODE_SUCCE);
                         pay_info.putString("pay_msg", success_msg);
                         pay_info.putBoolean("pay_result", true);
                         PaymentActivity.this.returnPayResult(RESULT_OK, pay_info);
@@ -448,11 +448,12 @@ public class PaymentActivity extends BaseActivity {
                                 getApplication(), "bbk_pay_fail"));
                         // Fail passes the message for "4006", not the local pay_msg built just
                         // above; cancel passes its own.
-                        failForPay("4000", Constants.getErrorMsg("4006"));
+                        failForPay(Constants.RESULT_CODE_OCCUR_EXCEPTION,
+                                Constants.getErrorMsg(Constants.RESULT_CODE_FAIL));
                     } else if (pay_result.getString("pay_result").equalsIgnoreCase("cancel")) {
                         String pay_msg = this.getString(ResourceUtil.getStringId(
                                 getApplication(), "bbk_pay_cancel"));
-                        failForPay("6001", pay_msg);
+                        failForPay(Constants.RESULT_CODE_GIVE_UP, pay_msg);
                     }
                 }
             }
@@ -508,17 +509,18 @@ public class PaymentActivity extends BaseActivity {
             }
         } else if (TicketActivity.mBackResult != requestCode
                 && null != orderInfo.getResult_code()) {
-            if ("9000".equals(orderInfo.getResult_code())) {
+            if (Constants.RESULT_CODE_SUCCE.equals(orderInfo.getResult_code())) {
                 Bundle pay_info = new Bundle();
                 pay_info.putString("transNo",
                         orderInfo.getTransNo());
-                pay_info.putString("result_code", "9000");
+                pay_info.putString("result_code", Constants.RESULT_CODE_SUCCE);
                 pay_info.putString("pay_msg", this.getString(ResourceUtil
                         .getStringId(getApplication(), "bbk_pay_succ")));
                 pay_info.putBoolean("pay_result", true);
                 PaymentActivity.this.returnPayResult(RESULT_OK, pay_info);
             } else {
-                failForPay("4006", Constants.getErrorMsg("4006"));
+                failForPay(Constants.RESULT_CODE_FAIL,
+                        Constants.getErrorMsg(Constants.RESULT_CODE_FAIL));
             }
             // Cleared so a later empty result does not report the same outcome again.
             orderInfo.setResult_code(null);
@@ -544,7 +546,7 @@ public class PaymentActivity extends BaseActivity {
             preResult = controller.detectPayConditions(orderInfo);
         }
         if (!preResult) {
-            failForPay("1000", this.getString(ResourceUtil.getStringId(
+            failForPay(Constants.RESULT_CODE_INVALID_PARAM, this.getString(ResourceUtil.getStringId(
                     getApplication(), "bbk_pay_invalid_param")));
             return;
         }
@@ -584,7 +586,8 @@ public class PaymentActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            failForPay("4000", getString(ResourceUtil.getStringId(getApplication(), "bbk_pay_sys_error")));
+            failForPay(Constants.RESULT_CODE_OCCUR_EXCEPTION,
+                    getString(ResourceUtil.getStringId(getApplication(), "bbk_pay_sys_error")));
         }
         showTitleMessage(ResourceUtil.getStringId(getApplication(),
                 "bbk_paytype_title"));

@@ -169,7 +169,7 @@ public class PaymentActivityController {
      * fail for be update
      */
     public void failByUPdate() {
-	activity.failForPay("6000",
+	activity.failForPay(Constants.RESULT_CODE_NEED_UPDATE,
 		activity.getString(ResourceUtil.getStringId(activity, "bbk_self_update")));
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.evmerel.payment.util.Constants;
 import com.evmerel.payment.util.ResourceUtil;
 
 /**
@@ -25,7 +26,7 @@ final class PaymentHandler extends Handler {
 		case 0:
 			Bundle pay_info = new Bundle();
 			pay_info.putString("transNo", activity.orderInfo.getTransNo());
-			pay_info.putString("result_code", "9000");
+			pay_info.putString("result_code", Constants.RESULT_CODE_SUCCE);
 			pay_info.putString("pay_msg", activity.getString(ResourceUtil.getStringId(
 					activity.getApplication(), "bbk_pay_succ")));
 			pay_info.putBoolean("pay_result", true);

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.payment.PaymentGW;
+import com.evmerel.payment.util.Constants;
 import com.evmerel.payment.util.ResourceUtil;
 import com.evmerel.payment.util.UtilTool;
 
@@ -60,7 +61,7 @@ public class RechargeChoiceActivity extends BaseActivity {
 	} catch (Exception e) {
 	    Log.e("RechargeChoiceActivity", "occur exception in starting payment", e);
 	    e.printStackTrace();
-	    failForPay("4000", 
+	    failForPay(Constants.RESULT_CODE_OCCUR_EXCEPTION, 
 		    getString(ResourceUtil.getStringId(getApplication(), "bbk_pay_sys_error")));
 	}
     }

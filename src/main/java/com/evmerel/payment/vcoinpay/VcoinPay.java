@@ -52,14 +52,14 @@ public class VcoinPay extends PaymentType {
 			Log.d("VcoinPay", "order=" + cmd + ",respData=" + respData);
 			String resp_code = respData.getString("respCode");
 			if ("200".equals(resp_code)) {
-				UtilTool.handlerMessage(callback, 0, respData.getString("respMsg") + "#9000");
+				UtilTool.handlerMessage(callback, 0, respData.getString("respMsg") + "#" + Constants.RESULT_CODE_SUCCE);
 				return true;
 			}
 			// Not enough V-coin (3006) or a refusal (4006): the server's message and code.
 			UtilTool.handlerMessage(callback, 1, respData.getString("respMsg") + "#" + resp_code);
 		} catch (Exception e) {
 			UtilTool.handlerMessage(callback, 1, context.getString(ResourceUtil.getStringId(
-					context.getApplication(), "bbk_pay_sys_error")) + "#4000");
+					context.getApplication(), "bbk_pay_sys_error")) + "#" + Constants.RESULT_CODE_OCCUR_EXCEPTION);
 		}
 		return false;
 	}

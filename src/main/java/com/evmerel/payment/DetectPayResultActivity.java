@@ -91,8 +91,8 @@ public class DetectPayResultActivity extends BaseActivity implements View.OnClic
 				// This is the amount still to pay after ticket and balance, for example 1000 - 200
 				// - 300 = 700. The same value is stored in both remainder fields.
 				long remainderBlance = orderInfo.getPrice()
-						- Long.valueOf(orderInfo.getTicketAmount())
-						- Long.valueOf(orderInfo.getBlance());
+						- orderInfo.getTicketAmount()
+						- orderInfo.getBlance();
 				// 充值余额描述
 				orderInfo.setRemainderBlance(remainderBlance);
 				orderInfo.setRemainderBlanceY(remainderBlance);
@@ -243,18 +243,18 @@ public class DetectPayResultActivity extends BaseActivity implements View.OnClic
 			if (activity.orderInfo.getTicketAmount() == 0L) {
 				activity.contentView.setText(activity.getString(ResourceUtil.getStringId(activity.getApplication(),
 						"bbk_rechange_pay_succ_content_no_ticket1"),
-						new String[]{String.valueOf(UtilTool.isRightMoveTwoBit(Long.valueOf(activity.orderInfo.getRechargeOrderAmount()).longValue())),
-						String.valueOf(UtilTool.isRightMoveTwoBit(activity.orderInfo.getDeductAmount()))}));
+						new String[]{UtilTool.isRightMoveTwoBit(Long.parseLong(activity.orderInfo.getRechargeOrderAmount())),
+						UtilTool.isRightMoveTwoBit(activity.orderInfo.getDeductAmount())}));
 			} else {
 				activity.contentView.setText(activity.getString(ResourceUtil.getStringId(activity.getApplication(),
 						"bbk_rechange_pay_succ_content1"),
-						new String[]{String.valueOf(UtilTool.isRightMoveTwoBit(Long.valueOf(activity.orderInfo.getRechargeOrderAmount()).longValue())),
-						String.valueOf(UtilTool.isRightMoveTwoBit(activity.orderInfo.getDeductAmount())),
+						new String[]{UtilTool.isRightMoveTwoBit(Long.parseLong(activity.orderInfo.getRechargeOrderAmount())),
+						UtilTool.isRightMoveTwoBit(activity.orderInfo.getDeductAmount()),
 						UtilTool.isRightMoveTwoBit(activity.orderInfo.getTicketAmount())}));
 			}
 			activity.balanceView.setText(activity.getString(ResourceUtil.getStringId(activity.getApplication(),
 					"bbk_pay_result_user_balance"),
-					new String[]{String.valueOf(UtilTool.isRightMoveTwoBit(Long.valueOf(activity.orderInfo.getBlance()).longValue()))}));
+					new String[]{UtilTool.isRightMoveTwoBit(activity.orderInfo.getBlance())}));
 			activity.balanceView.setVisibility(View.VISIBLE);
 			activity.confirmButton.setText(ResourceUtil.getStringId(activity.getApplication(), "bbk_topup_success_back"));
 			activity.confirmButton.setClickable(true);
@@ -296,11 +296,11 @@ public class DetectPayResultActivity extends BaseActivity implements View.OnClic
 			activity.titleView.setText(ResourceUtil.getStringId(activity.getApplication(), "bbk_pay_fail_tip"));
 			activity.contentView.setText(activity.getString(ResourceUtil.getStringId(activity.getApplication(),
 					"bbk_pay_fail_content"),
-					new String[]{UtilTool.isRightMoveTwoBit(Long.valueOf(activity.orderInfo.getRechargeOrderAmount()).longValue()),
-					"" + UtilTool.isRightMoveTwoBit(activity.orderInfo.getNeedAmount())}));
+					new String[]{UtilTool.isRightMoveTwoBit(Long.parseLong(activity.orderInfo.getRechargeOrderAmount())),
+					UtilTool.isRightMoveTwoBit(activity.orderInfo.getNeedAmount())}));
 			activity.balanceView.setText(activity.getString(ResourceUtil.getStringId(activity.getApplication(),
 					"bbk_pay_result_user_balance"),
-					new String[]{String.valueOf(UtilTool.isRightMoveTwoBit(Long.valueOf(activity.orderInfo.getBlance()).longValue()))}));
+					new String[]{UtilTool.isRightMoveTwoBit(activity.orderInfo.getBlance())}));
 			activity.balanceView.setVisibility(View.VISIBLE);
 			activity.confirmButton.setClickable(true);
 			activity.confirmButton.setText(ResourceUtil.getStringId(activity.getApplication(), "bbk_topup_success_back"));

@@ -540,7 +540,7 @@ public class PaymentActivity extends BaseActivity {
         boolean preResult = true;
         // A missing order extra is rebuilt through the controller; failing its checks closes the
         // screen with "1000" before any view is set up.
-        orderInfo = (OrderInfo) this.getIntent().getParcelableExtra("orderInfo");
+        orderInfo = this.getIntent().getParcelableExtra("orderInfo");
         if (orderInfo == null) { // orderinfo misssing
             orderInfo = new OrderInfo();
             preResult = controller.detectPayConditions(orderInfo);

@@ -115,7 +115,7 @@ public class RechargeChoiceActivity extends BaseActivity {
 		submitButton = (Button) findViewById(ResourceUtil.getId(getApplication(), "submit_game_card"));
 		this.submitButton.setOnClickListener(submitListener);
 
-		amountEditText.setText(UtilTool.isRightMoveTwoBit(Long.valueOf(orderInfo.getRemainderBlance())));
+		amountEditText.setText(UtilTool.isRightMoveTwoBit(orderInfo.getRemainderBlance()));
 	    amountEditText.setSelection(amountEditText.length());
 
 		if (OrderInfo.logOnOff) {

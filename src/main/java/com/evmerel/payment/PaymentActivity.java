@@ -126,9 +126,9 @@ public class PaymentActivity extends BaseActivity {
      */
     void returnPayResult(int result_code, Bundle pay_info) {
         Log.d("PaymentActivity", "returnPayResult result_code=" + result_code);
-        Intent _data = new Intent();
-        _data.putExtra("pay_info", pay_info);
-        this.setResult(result_code, _data);
+        Intent data = new Intent();
+        data.putExtra("pay_info", pay_info);
+        this.setResult(result_code, data);
         this.finish();
     }
 

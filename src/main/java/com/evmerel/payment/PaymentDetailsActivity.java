@@ -103,10 +103,10 @@ public class PaymentDetailsActivity extends BaseActivity implements View.OnClick
         contentView.setWebChromeClient( new DetailsWebChromeClient(this));
         
     	DisplayMetrics metrics = getResources().getDisplayMetrics();
-        float xdpi = metrics.density;
+        float density = metrics.density;
         densityDpi =  getResources().getDisplayMetrics().densityDpi;
         
-        Log.d("PaymentDetailsActivity","initTitle==============="+xdpi+",mDensityDpi="+densityDpi);
+        Log.d("PaymentDetailsActivity","initTitle==============="+density+",mDensityDpi="+densityDpi);
         
         requestDetails();
     }

@@ -27,7 +27,7 @@ public class RechargeChoiceActivity extends BaseActivity {
     private TextView amount50TextView;
     private TextView amount500TextView;
     private Intent intent;
-    private View.OnClickListener listener;
+    private View.OnClickListener amountListener;
     EditText amountEditText;
     
     OrderInfo orderInfo;
@@ -70,7 +70,7 @@ public class RechargeChoiceActivity extends BaseActivity {
 		submitListener =  new RechargeSubmitListener(this);
 	
 		payHandler = new PayResultHandler(this);
-		listener = new AmountClickListener(this);
+		amountListener = new AmountClickListener(this);
     }
     
 
@@ -106,12 +106,12 @@ public class RechargeChoiceActivity extends BaseActivity {
 		amountEditText = (EditText) findViewById(ResourceUtil.getId(getApplication(), "inputamountedittext"));
 		amountEditText.addTextChangedListener(new AmountTextWatcher(this));
 
-		this.amount10TextView.setOnClickListener(listener);
-		this.amount50TextView.setOnClickListener(listener);
-		this.amount100TextView.setOnClickListener(listener);
-		this.amount500TextView.setOnClickListener(listener);
-		this.amount1000TextView.setOnClickListener(listener);
-		this.amount2000TextView.setOnClickListener(listener);
+		this.amount10TextView.setOnClickListener(amountListener);
+		this.amount50TextView.setOnClickListener(amountListener);
+		this.amount100TextView.setOnClickListener(amountListener);
+		this.amount500TextView.setOnClickListener(amountListener);
+		this.amount1000TextView.setOnClickListener(amountListener);
+		this.amount2000TextView.setOnClickListener(amountListener);
 		submitButton = (Button) findViewById(ResourceUtil.getId(getApplication(), "submit_game_card"));
 		this.submitButton.setOnClickListener(submitListener);
 

@@ -56,8 +56,8 @@ public class PaymentGW {
 	 * Only call this after the constructor has matched a known type. Otherwise paymentType is
 	 * still null.
 	 */
-	public void payment(Activity activity, Handler mHandler, OrderInfo orderInfo) {
-		paymentType.startpayment(activity, mHandler, orderInfo);
+	public void payment(Activity activity, Handler handler, OrderInfo orderInfo) {
+		paymentType.startpayment(activity, handler, orderInfo);
 	}
 	
 	/**

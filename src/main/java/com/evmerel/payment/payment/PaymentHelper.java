@@ -354,7 +354,7 @@ public class PaymentHelper {
 
 		JSONObject respData = null;
 		try {
-			DeviceInfo mDeviceInfo = new DeviceInfo(context);
+			DeviceInfo deviceInfo = new DeviceInfo(context);
 
 			int pairNum = 16;
 			Log.d("PaymentHelper", "paymentType===========" + pay_type);
@@ -390,9 +390,9 @@ public class PaymentHelper {
 				// 抵扣金额
 				nameValuePairs[14] = new BasicNameValuePair("ticketAmount", orderInfo.getTicketAmount() + "");
 
-				nameValuePairs[15] = new BasicNameValuePair("sysver", mDeviceInfo.getVersionNeme());
-				nameValuePairs[16] = new BasicNameValuePair("imei", mDeviceInfo.getDeviceId()); // 移动设备的唯一标识
-				nameValuePairs[17] = new BasicNameValuePair("model", mDeviceInfo.getDeviceModel()); // 设备型号
+				nameValuePairs[15] = new BasicNameValuePair("sysver", deviceInfo.getVersionNeme());
+				nameValuePairs[16] = new BasicNameValuePair("imei", deviceInfo.getDeviceId()); // 移动设备的唯一标识
+				nameValuePairs[17] = new BasicNameValuePair("model", deviceInfo.getDeviceModel()); // 设备型号
 				// 券是否变更，为空时传0
 				nameValuePairs[18] = new BasicNameValuePair("ticketHasChanged", UtilTool.checkStringNull(orderInfo.getTicketHasChanged())?"0":orderInfo.getTicketHasChanged());
 				
@@ -424,9 +424,9 @@ public class PaymentHelper {
 				// 抵扣金额
 				nameValuePairs[11] = new BasicNameValuePair("ticketAmount", orderInfo.getTicketAmount() + "");
 
-				nameValuePairs[12] = new BasicNameValuePair("sysver", mDeviceInfo.getVersionNeme());
-				nameValuePairs[13] = new BasicNameValuePair("imei", mDeviceInfo.getDeviceId()); // 移动设备的唯一标识
-				nameValuePairs[14] = new BasicNameValuePair("model", mDeviceInfo.getDeviceModel()); // 设备型号
+				nameValuePairs[12] = new BasicNameValuePair("sysver", deviceInfo.getVersionNeme());
+				nameValuePairs[13] = new BasicNameValuePair("imei", deviceInfo.getDeviceId()); // 移动设备的唯一标识
+				nameValuePairs[14] = new BasicNameValuePair("model", deviceInfo.getDeviceModel()); // 设备型号
 				// 券是否变更，为空时传0
 				nameValuePairs[15] = new BasicNameValuePair("ticketHasChanged", UtilTool.checkStringNull(orderInfo.getTicketHasChanged())?"0":orderInfo.getTicketHasChanged());
 
@@ -447,14 +447,14 @@ public class PaymentHelper {
 			}
 
 			NetworkRequestAgent agent = new NetworkRequestAgent(context);
-			String URL;
+			String url;
 			if (Constants.PAY_TYPE_JCARD == pay_type || Constants.PAY_TYPE_CARD == pay_type) {
-				URL = "https://pay.example/vcoin/submitCZK";
+				url = "https://pay.example/vcoin/submitCZK";
 			} else {
-				URL = "https://pay.example/vcoin/getChannelParams";
+				url = "https://pay.example/vcoin/getChannelParams";
 			}
 
-			String response = agent.sendRequest(URL, nameValuePairs);
+			String response = agent.sendRequest(url, nameValuePairs);
 
 			if (OrderInfo.logOnOff) {
 				Log.d("PaymentHelper", "send initial payment done,response message=" + response);
@@ -608,12 +608,12 @@ public class PaymentHelper {
 		int tryTimes = 0;
 		boolean success = false;
 
-		DeviceInfo mDeviceInfo = new DeviceInfo(context);
+		DeviceInfo deviceInfo = new DeviceInfo(context);
 		int pairNum = 9;
 		NameValuePair[] nameValuePairs = new NameValuePair[pairNum];
 		nameValuePairs[0] = new BasicNameValuePair("version", "1.0.0");
-		nameValuePairs[1] = new BasicNameValuePair("imei", mDeviceInfo.getDeviceId());
-		nameValuePairs[2] = new BasicNameValuePair("model", mDeviceInfo.getDeviceModel()); // 设备型号
+		nameValuePairs[1] = new BasicNameValuePair("imei", deviceInfo.getDeviceId());
+		nameValuePairs[2] = new BasicNameValuePair("model", deviceInfo.getDeviceModel()); // 设备型号
 		nameValuePairs[3] = new BasicNameValuePair("orderFrom", String.valueOf(orderFrom));
 		nameValuePairs[4] = new BasicNameValuePair("packageName", orderInfo.getPackageN());
 		nameValuePairs[5] = new BasicNameValuePair("signature", orderInfo.getSignature());

@@ -204,10 +204,10 @@ public class CheckForUpdateTask extends AsyncTask<String, Void, Object> {
 
 			View v = ViewGroup.inflate(context, ResourceUtil
 					.getLayoutId(context, "bbk_alert_dialog_update"), null);
-			TextView msg_v = (TextView) v.findViewById(ResourceUtil.getId(context,
+			TextView messageView = (TextView) v.findViewById(ResourceUtil.getId(context,
 					"message"));
 
-			TextView msg_file_length = (TextView) v.findViewById(ResourceUtil
+			TextView fileLengthView = (TextView) v.findViewById(ResourceUtil
 					.getId(context, "file_length"));
 
 			progressArea = v.findViewById(ResourceUtil.getId(context,
@@ -255,9 +255,9 @@ public class CheckForUpdateTask extends AsyncTask<String, Void, Object> {
 						ResourceUtil.getStringId(context, "bbk_exit_app")));
 			}
 
-			msg_v.setText(message);
+			messageView.setText(message);
 
-			msg_file_length.setText(helper.detectFileLength(size));
+			fileLengthView.setText(helper.detectFileLength(size));
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setView(v);

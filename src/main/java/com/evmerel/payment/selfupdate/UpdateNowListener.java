@@ -55,12 +55,12 @@ final class UpdateNowListener implements View.OnClickListener {
 			task.progressBar.setIndeterminate(true);
 
 			// 开启线程进行下载
-			DownloadRunnable downloadThread = new DownloadRunnable(
+			DownloadRunnable download = new DownloadRunnable(
 					task, size, url, fileName, md5, lowMd5, mode, level);
 
 			// The download runs on a plain thread, not an AsyncTask, and reports progress back
 			// through the task's handler.
-			new Thread(downloadThread).start();
+			new Thread(download).start();
 		}
 	}
 

@@ -35,10 +35,10 @@ final class TenpayResultHandler extends Handler {
                 // statusCode is read before the check so a failed payment can report it after "#".
                 // If it is missing, the exception is only logged and callback receives nothing.
                 resultInfo=tenpayJson.getString("statusCode");
-                boolean errorCode = new ResultChecker(null).checkTenPayResult(retMsg);
+                boolean succeeded = new ResultChecker(null).checkTenPayResult(retMsg);
                 
                 // 判断是否成功
-                if (errorCode) {
+                if (succeeded) {
                     //成功逻辑处理
                 	msg.what = 0;
                 	tencentPay.callback.handleMessage(msg);

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -41,7 +42,7 @@ public class NetworkRequestAgent {
 			post.setEntity(new UrlEncodedFormEntity(Arrays.asList(params), Constants.DEFAULT_CHARSET));
 			HttpResponse response = client.execute(post);
 			String body = EntityUtils.toString(response.getEntity(), Constants.DEFAULT_CHARSET);
-			if (response.getStatusLine().getStatusCode() != 200) {
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				return null;
 			}
 			return body;

@@ -226,7 +226,7 @@ public class LoginActivity extends Activity implements DialogInterface.OnKeyList
         titleLeftButton.setOnClickListener(new LoginFinishClickListener(this));
         loginButton.setOnClickListener(new LoginButtonClickListener(this));
         registerText.setOnClickListener(new RegisterClickListener(this));
-        findPasswordText.setOnClickListener(new FindPasswordClickListener2(this));
+        findPasswordText.setOnClickListener(new LoginFindPasswordClickListener(this));
         tempLoginText.setOnClickListener(new LoginSubmitClickListener(this));
         bbkAccountManager = new BBKAccountManager(this);
         vivoAccountManager = VivoAccountManager.getInstance(context);

@@ -101,7 +101,7 @@ public class RegisterProtocolActivity extends Activity implements View.OnClickLi
       this.mLoadHandler = new RegisterProtocolHandler(this, this.mHandlerThread.getLooper());
     }
     if (this.mUiHandler == null) {
-      this.mUiHandler = new RegisterProtocolHandler2(this, (byte)0);
+      this.mUiHandler = new RegisterProtocolUiHandler(this, (byte)0);
     }
     mLoadHandler.sendEmptyMessage(1);
   }

@@ -221,13 +221,13 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 		mErrorIcon.setBounds(0, 0, mErrorIcon.getIntrinsicWidth(), mErrorIcon.getIntrinsicHeight());
 		mPassIcon = mResources.getDrawable(MResource.getIdByName(getApplication(), "drawable", "vivo_indicator_input_pass"));
 		mPassIcon.setBounds(0, 0, mPassIcon.getIntrinsicWidth(), mPassIcon.getIntrinsicHeight());
-		mTitleLeftButton.setOnClickListener(new CloseClickListener(this));
-		mTitleRightButton.setOnClickListener(new SubmitClickListener2(this));
-		mNewPasswordInput.setOnFocusChangeListener(new PasswordFocusListener2(this));
-		mNewPasswordInput.addTextChangedListener(new PasswordTextWatcher2(this));
+		mTitleLeftButton.setOnClickListener(new SetPasswordCloseClickListener(this));
+		mTitleRightButton.setOnClickListener(new SetPasswordSubmitClickListener(this));
+		mNewPasswordInput.setOnFocusChangeListener(new NewPasswordFocusListener(this));
+		mNewPasswordInput.addTextChangedListener(new NewPasswordTextWatcher(this));
 		mConfirmPasswordInput.setOnFocusChangeListener(new ConfirmPasswordFocusListener(this));
 		mConfirmPasswordInput.addTextChangedListener(new ConfirmPasswordTextWatcher(this));
-		mShowPasswordCheckBox.setOnCheckedChangeListener(new PasswordVisibilityListener2(this));
+		mShowPasswordCheckBox.setOnCheckedChangeListener(new SetPasswordVisibilityListener(this));
 		mUuid = getIntent().getStringExtra("uuid");
 	}
 

@@ -130,7 +130,7 @@ public class VerifyPhoneNumActivity extends Activity implements DialogInterface.
         passIndicator.setBounds(0, 0, passIndicator.getIntrinsicWidth(), 
                         passIndicator.getIntrinsicHeight());
         
-        titleLeftButton.setOnClickListener(new CloseClickListener2(this));
+        titleLeftButton.setOnClickListener(new VerifyCloseClickListener(this));
         titleRightButton.setOnClickListener(new CommitVerifyCodeClickListener(this));
         getVerifyCodeButton.setOnClickListener(new RequestVerifyCodeClickListener(this));
         

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Re-validates the new password on each edit in lenient mode (false), and rechecks the confirm
  * field only if it already has text.
  */
-final class PasswordTextWatcher2 implements TextWatcher {
+final class NewPasswordTextWatcher implements TextWatcher {
     private SetPassWordActivity setPassWordActivity;
 
-    PasswordTextWatcher2(SetPassWordActivity activity) {
+    NewPasswordTextWatcher(SetPassWordActivity activity) {
         setPassWordActivity = activity;
     }
 

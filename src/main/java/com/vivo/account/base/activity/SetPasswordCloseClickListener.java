@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Title left button; closes the screen without a result.
  */
-final class CloseClickListener implements View.OnClickListener {
+final class SetPasswordCloseClickListener implements View.OnClickListener {
 	private SetPassWordActivity activity;
 
-	CloseClickListener(SetPassWordActivity activity) {
+	SetPasswordCloseClickListener(SetPassWordActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Title right button; runs the full validation before any request is sent.
  */
-final class SubmitClickListener2 implements View.OnClickListener {
+final class SetPasswordSubmitClickListener implements View.OnClickListener {
 	private SetPassWordActivity activity;
 
-	SubmitClickListener2(SetPassWordActivity activity) {
+	SetPasswordSubmitClickListener(SetPassWordActivity activity) {
 		this.activity = activity;
 	}
 

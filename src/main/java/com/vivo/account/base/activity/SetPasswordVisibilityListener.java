@@ -7,10 +7,10 @@ import android.widget.CompoundButton;
 /**
  * Switches both password fields between plain and masked text together, so they always match.
  */
-final class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChangeListener {
+final class SetPasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
     private SetPassWordActivity setPassWordActivity;
 
-    PasswordVisibilityListener2(SetPassWordActivity activity) {
+    SetPasswordVisibilityListener(SetPassWordActivity activity) {
         setPassWordActivity = activity;
     }
 

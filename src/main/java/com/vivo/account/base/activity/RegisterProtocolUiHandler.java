@@ -8,14 +8,14 @@ import android.util.Log;
  * UI-thread handler for load results. what 2 carries the protocol HTML in obj, and what 3 means
  * the load failed and the retry view is shown.
  */
-final class RegisterProtocolHandler2 extends Handler {
+final class RegisterProtocolUiHandler extends Handler {
 	private RegisterProtocolActivity activity;
 
-	private RegisterProtocolHandler2(RegisterProtocolActivity activity) {
+	private RegisterProtocolUiHandler(RegisterProtocolActivity activity) {
 		this.activity = activity;
 	}
 
-	RegisterProtocolHandler2(RegisterProtocolActivity activity, byte marker) {
+	RegisterProtocolUiHandler(RegisterProtocolActivity activity, byte marker) {
 		this(activity);
 	}
 

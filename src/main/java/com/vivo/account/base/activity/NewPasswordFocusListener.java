@@ -6,10 +6,10 @@ import android.view.View;
  * Re-validates the new password when its field loses focus, in strict mode (true), then refreshes
  * the next button.
  */
-final class PasswordFocusListener2 implements View.OnFocusChangeListener {
+final class NewPasswordFocusListener implements View.OnFocusChangeListener {
     private SetPassWordActivity setPassWordActivity;
 
-    PasswordFocusListener2(SetPassWordActivity activity) {
+    NewPasswordFocusListener(SetPassWordActivity activity) {
         setPassWordActivity = activity;
     }
 

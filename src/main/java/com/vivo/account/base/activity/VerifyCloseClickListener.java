@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Title-bar close: finishes without setting a result.
  */
-final class CloseClickListener2 implements View.OnClickListener {
+final class VerifyCloseClickListener implements View.OnClickListener {
     private VerifyPhoneNumActivity verifyActivity;
 
-    CloseClickListener2(VerifyPhoneNumActivity activity) {
+    VerifyCloseClickListener(VerifyPhoneNumActivity activity) {
         verifyActivity = activity;
     }
 

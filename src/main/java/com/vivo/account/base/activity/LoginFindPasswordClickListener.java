@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 /** 跳转到"密码找回"页面*/
-final class FindPasswordClickListener2 implements View.OnClickListener {
+final class LoginFindPasswordClickListener implements View.OnClickListener {
     private LoginActivity activity;
 
-    FindPasswordClickListener2(LoginActivity loginActivity) {
+    LoginFindPasswordClickListener(LoginActivity loginActivity) {
         activity = loginActivity;
     }
 

@@ -13,16 +13,16 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Despite the name, every check is delegated to the platform's default X509 trust manager, so
- * untrusted chains throw CertificateException.
+ * Every check is delegated to the platform's default X509 trust manager, so untrusted chains throw
+ * CertificateException.
  */
-final class TrustAllManager implements X509TrustManager {
+final class PlatformTrustManager implements X509TrustManager {
     private final X509TrustManager platformTrustManager;
 
     /**
      * The factory argument is not used.
      */
-    TrustAllManager(BBKSSLSocketFactory factory) throws NoSuchAlgorithmException, KeyStoreException {
+    PlatformTrustManager(BBKSSLSocketFactory factory) throws NoSuchAlgorithmException, KeyStoreException {
         // Certificate checks are delegated to the platform's default trust store
         TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         // A null KeyStore selects the system's installed CA certificates.

@@ -26,9 +26,8 @@ final class VerifyBackgroundHandler extends Handler {
         String code;
         switch (msg.what) {
             case 19: // commit the entered verify code
-                // The code is read from the field named phoneNumInput; the view is read from this
-                // worker thread.
-                code = verifyActivity.phoneNumInput.getEditableText().toString().trim();
+                // The view is read from this worker thread.
+                code = verifyActivity.verifyCodeInput.getEditableText().toString().trim();
                 params = new HashMap<String, String>();
                 params.put("account", verifyActivity.account);
                 params.put("pwd", verifyActivity.password);

@@ -29,7 +29,7 @@ public class VerifyPhoneNumActivity extends Activity implements DialogInterface.
     private Button titleLeftButton;
     Button titleRightButton;
 
-    EditText phoneNumInput = null;
+    EditText verifyCodeInput = null;
     Button getVerifyCodeButton = null;
     Handler uiHandler = null;
     VerifyCodeTimer countDownTimer = null;
@@ -37,7 +37,7 @@ public class VerifyPhoneNumActivity extends Activity implements DialogInterface.
     private Resources resources = null;
     private Drawable errorIndicator = null;
     private Drawable passIndicator = null;
-    String phoneNum = null;
+    String verifyCode = null;
     
     HandlerThread backgroundThread = null;
     VerifyBackgroundHandler backgroundHandler = null;
@@ -114,10 +114,10 @@ public class VerifyPhoneNumActivity extends Activity implements DialogInterface.
         titleRightButton = (Button)findViewById(
                 MResource.getIdByName(getApplication(), "id", "titleRightBtn")); 
 
-        phoneNumInput = (EditText)findViewById(MResource.getIdByName(getApplication(), "id", "phone_num_verify_input"));  
+        verifyCodeInput = (EditText)findViewById(MResource.getIdByName(getApplication(), "id", "phone_num_verify_input"));  
         getVerifyCodeButton = (Button)findViewById(MResource.getIdByName(getApplication(), "id", "get_verify_code"));
         
-        // The commit button stays disabled until PhoneInputTextWatcher sees non-empty text.
+        // The commit button stays disabled until VerifyCodeTextWatcher sees non-empty text.
         titleRightButton.setEnabled(false);
         
         resources = getResources();
@@ -134,7 +134,7 @@ public class VerifyPhoneNumActivity extends Activity implements DialogInterface.
         titleRightButton.setOnClickListener(new CommitVerifyCodeClickListener(this));
         getVerifyCodeButton.setOnClickListener(new RequestVerifyCodeClickListener(this));
         
-        phoneNumInput.addTextChangedListener(new PhoneInputTextWatcher(this));
+        verifyCodeInput.addTextChangedListener(new VerifyCodeTextWatcher(this));
         
         Intent intent = getIntent();
         // getExtras() returns null when the intent has no extras, which would throw here; callers

@@ -7,17 +7,17 @@ import android.text.TextWatcher;
  * Enables the commit button only when the trimmed input is non-empty; whitespace alone keeps it
  * disabled.
  */
-final class PhoneInputTextWatcher implements TextWatcher {
+final class VerifyCodeTextWatcher implements TextWatcher {
     private VerifyPhoneNumActivity verifyActivity;
 
-    PhoneInputTextWatcher(VerifyPhoneNumActivity activity) {
+    VerifyCodeTextWatcher(VerifyPhoneNumActivity activity) {
         verifyActivity = activity;
     }
 
     @Override
     public final void afterTextChanged(Editable s) {
-        verifyActivity.phoneNum = verifyActivity.phoneNumInput.getEditableText().toString().trim();
-        if (verifyActivity.phoneNum.length() > 0) {
+        verifyActivity.verifyCode = verifyActivity.verifyCodeInput.getEditableText().toString().trim();
+        if (verifyActivity.verifyCode.length() > 0) {
             verifyActivity.titleRightButton.setEnabled(true);
         } else {
             verifyActivity.titleRightButton.setEnabled(false);

@@ -67,11 +67,11 @@ final class LoginResponseHandler implements HttpResponed {
                     }
                     // The nickname is built from masked e-mail and phone, so the raw values never
                     // enter the outgoing message.
-                    String getF10Nickname = LoginCenter.chooseValue(this.loginCenter, name, FunctionUtils.hideSomeCharOfEmail(email), FunctionUtils.hideSomeCharOfNameOrPhone(phoneNum));
+                    String nickname = LoginCenter.chooseValue(this.loginCenter, name, FunctionUtils.hideSomeCharOfEmail(email), FunctionUtils.hideSomeCharOfNameOrPhone(phoneNum));
                     JSONObject obj = new JSONObject();
                     obj.put("openid", opneId);
                     obj.put("authtoken", authToken);
-                    obj.put("name", getF10Nickname);
+                    obj.put("name", nickname);
                     // Any missing field throws JSONException, so a partial reply never produces a
                     // what=2 message.
                     obj.put("visitor", visitor);

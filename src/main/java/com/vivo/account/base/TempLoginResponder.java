@@ -41,11 +41,11 @@ final class TempLoginResponder implements HttpResponed {
             String response) {
         // The connection is closed before parsing, so it is released on every path.
         con.disconnect();
-        Bundle betweenMsgButton = null;
+        Bundle credentials = null;
         Log.d("LoginCenter", "TempLoginResponed,"
                 + "connStatus=" + statusCode);
         String msgString = null;
-        int vivoStat = Contants.MSG_LOGIN_FAILED;
+        int what = Contants.MSG_LOGIN_FAILED;
         // This stays false on a JSONException, including a missing field on either branch. That
         // case, and any status other than 300, falls through to the generic network-error text.
         boolean parsed = false;
@@ -83,15 +83,15 @@ final class TempLoginResponder implements HttpResponed {
                     }
                     // The Bundle is attached only on success, under the keys "account", "pwd" and
                     // "uuid".
-                    betweenMsgButton = new Bundle();
-                    betweenMsgButton.putString(Contants.PARAM_KEY_ACCOUNT_NUM, accountNum);
-                    betweenMsgButton.putString(Contants.PARAM_KEY_PASSWORD, password);
-                    betweenMsgButton.putString(Contants.TAG_UUID, uuid);
-                    vivoStat = Contants.MSG_TEMP_LOGIN_SUCCESS;
+                    credentials = new Bundle();
+                    credentials.putString(Contants.PARAM_KEY_ACCOUNT_NUM, accountNum);
+                    credentials.putString(Contants.PARAM_KEY_PASSWORD, password);
+                    credentials.putString(Contants.TAG_UUID, uuid);
+                    what = Contants.MSG_TEMP_LOGIN_SUCCESS;
                     parsed = true;
                 }else
                 {
-                    vivoStat = Contants.MSG_LOGIN_FAILED;
+                    what = Contants.MSG_LOGIN_FAILED;
                     // On a non-200 stat, the server's own "msg" text is passed through as obj.
                     msgString = json.getString(Contants.TAG_MESSAGE);
                     parsed = true;
@@ -101,7 +101,7 @@ final class TempLoginResponder implements HttpResponed {
             }
         }
         if (!parsed) {
-            vivoStat = Contants.MSG_LOGIN_FAILED;
+            what = Contants.MSG_LOGIN_FAILED;
             // The string is looked up by name at runtime, so the resource
             // "vivo_get_data_network_error" must exist in the calling app.
             msgString = center.context.getResources().getString(
@@ -112,10 +112,10 @@ final class TempLoginResponder implements HttpResponed {
         // If no callback handler was set, the result, including the credentials, is dropped.
         if (null != center.callbackHandler) {
             Message msg = center.callbackHandler.obtainMessage();
-            msg.what = vivoStat;
+            msg.what = what;
             msg.obj = msgString;
-            if (null != betweenMsgButton) {
-                msg.setData(betweenMsgButton);
+            if (null != credentials) {
+                msg.setData(credentials);
             }
             center.callbackHandler.sendMessage(msg);
         }

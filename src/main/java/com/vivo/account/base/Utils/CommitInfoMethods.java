@@ -75,9 +75,9 @@ public class CommitInfoMethods {
 			bgHandler = new CommitInfoHandler(this, handlerThread.getLooper());
 		}
 
-		Message msg1 = bgHandler.obtainMessage();
-		msg1.what = 0;
-		bgHandler.sendMessage(msg1);
+		Message msg = bgHandler.obtainMessage();
+		msg.what = 0;
+		bgHandler.sendMessage(msg);
 	}
 	
 }

@@ -148,17 +148,17 @@ public class FunctionUtils {
      * test is already covered by "> length".
      */
     public static boolean isRestrictString(String str, int length) {
-        int lenwithDouble = 0;
+        int asciiCount = 0;
         int len = str.length();
-        int ended = 0;
+        int otherCount = 0;
         int i = 0;
         while (i < len) {
             if (str.charAt(i) >= '\u007f' || str.charAt(i) < 0) {
-                ended++;
+                otherCount++;
             } else {
-                lenwithDouble++;
+                asciiCount++;
             }
-            if (lenwithDouble + (ended * 3) == length + 1 || lenwithDouble + (ended * 3) > length) {
+            if (asciiCount + (otherCount * 3) == length + 1 || asciiCount + (otherCount * 3) > length) {
                 return true;
             }
             i++;
@@ -206,16 +206,16 @@ public class FunctionUtils {
 
     public static int strlength(String str) {
         int length = str.length();
-        int ended = 0;
+        int asciiCount = 0;
         int chineseLength = 0;
         for (int i = 0; i < length; i++) {
             if (str.charAt(i) >= '\u007f' || str.charAt(i) < 0) {
                 chineseLength++;
             } else {
-                ended++;
+                asciiCount++;
             }
         }
-        return ended + (chineseLength * 3);
+        return asciiCount + (chineseLength * 3);
     }
 
     /**

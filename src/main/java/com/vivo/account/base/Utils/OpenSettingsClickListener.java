@@ -13,7 +13,7 @@ final class OpenSettingsClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(Settings.ACTION_SETTINGS);
         util.activity.startActivityForResult(intent, 100);
     }

@@ -10,11 +10,11 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
 public class SimpleCrypto {
-    public static String decrypt(String seed, String cleartext) throws InvalidKeyException, NoSuchAlgorithmException,
+    public static String decrypt(String seed, String encryptedHex) throws InvalidKeyException, NoSuchAlgorithmException,
             BadPaddingException, IllegalBlockSizeException,
             NoSuchPaddingException {
         byte[] rawKey = seed.getBytes();
-        byte[] encrypted = toByte(cleartext);
+        byte[] encrypted = toByte(encryptedHex);
         SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE, skeySpec);

@@ -155,13 +155,13 @@ public class BBKAccountManager {
     public String trimQuestions(JSONArray questions) {
         String newQuestions = null;
         try {
-            JSONArray NewQs = new JSONArray();
+            JSONArray nonNullQuestions = new JSONArray();
             for (int i = 0; i < questions.length(); i++) {
                 if (!questions.isNull(i)) {
-                    NewQs.put(questions.get(i));
+                    nonNullQuestions.put(questions.get(i));
                 }
             }
-            newQuestions = NewQs.toString();
+            newQuestions = nonNullQuestions.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -169,21 +169,21 @@ public class BBKAccountManager {
     }
 
     public boolean verifyAnswer(final String answer, final int questionNum, final String questionsJsonString) {
-        boolean idfyResult = false;
+        boolean verified = false;
         try {
             JSONArray questions = new JSONArray(questionsJsonString);
             for (int i = 0; i < questions.length(); i++) {
                 JSONObject q = questions.getJSONObject(i);
                 if (q.getInt("num") == questionNum) {
                     if (answer.equals(q.getString("answer"))) {
-                        idfyResult = true;
+                        verified = true;
                     }
-                    return idfyResult;
+                    return verified;
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return idfyResult;
+        return verified;
     }
 }

@@ -41,9 +41,9 @@ public class VivoAccountManager {
             listeners.remove(listener);
     }
 
-    public void vivoAccountLogin(String user, String password, String openid) {
+    public void vivoAccountLogin(String name, String openid, String authtoken) {
         for (OnVivoAccountChangedListener listener : listeners) {
-            listener.onAccountLogin(user, password, openid);
+            listener.onAccountLogin(name, openid, authtoken);
         }
     }
 

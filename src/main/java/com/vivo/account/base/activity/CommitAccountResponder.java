@@ -27,9 +27,9 @@ final class CommitAccountResponder implements HttpResponed {
         if (connStatus == 300) {
             try {
                 JSONObject jsonObject = new JSONObject(body);
-                int i = jsonObject.getInt("stat");
+                int stat = jsonObject.getInt("stat");
                 message.obj = jsonObject.getString("msg");
-                if (i == 200) {
+                if (stat == 200) {
                     message.what = 7;
                     activity.uuid = jsonObject.getString("uuid");
                     activity.emailEnabled = (jsonObject.getInt("hasEmail") == 1);

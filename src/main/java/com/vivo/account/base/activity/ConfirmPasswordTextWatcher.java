@@ -26,10 +26,10 @@ final class ConfirmPasswordTextWatcher implements TextWatcher {
         if ((mActivity.mConfirmPassword.length() >= mActivity.mNewPassword.length())
                 && (mActivity.mConfirmPassword.length() > 0)) {
             SetPassWordActivity.applyPasswordError(mActivity, mActivity.mConfirmPasswordState, mActivity.mConfirmPasswordInput);
-        } else if (!mActivity.mFlag){           
+        } else if (!mActivity.mVisibilityToggled){           
             mActivity.mConfirmPasswordInput.setError(null, null);
         } else {
-            mActivity.mFlag = false;
+            mActivity.mVisibilityToggled = false;
         }
         SetPassWordActivity.updateSubmitButton(mActivity);
     }

@@ -29,9 +29,9 @@ final class EmailFindResponder implements HttpResponed {
         if (connStatus == 300) {
             try {
                 JSONObject jsonObject = new JSONObject(body);
-                int i = jsonObject.getInt("stat");
+                int stat = jsonObject.getInt("stat");
                 message.obj = jsonObject.getString("msg");
-                if (i == 200) {
+                if (stat == 200) {
                     message.what = 10;
                 } else {
                     message.what = 11;

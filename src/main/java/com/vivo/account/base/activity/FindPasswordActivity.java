@@ -313,10 +313,10 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
             builder.setCancelable(true);
 
             final AlertDialog dialog = builder.create();
-            Button win = (Button) dialogLayout.findViewById(MResource.getIdByName(getApplication(), "id", "btn_ok"));
-            Button cancel = (Button) dialogLayout.findViewById(MResource.getIdByName(getApplication(), "id", "btn_cancel"));
-            Button neutral = (Button) dialogLayout.findViewById(MResource.getIdByName(getApplication(), "id", "btn_neutral"));
-            neutral.setVisibility(View.VISIBLE);
+            Button okButton = (Button) dialogLayout.findViewById(MResource.getIdByName(getApplication(), "id", "btn_ok"));
+            Button cancelButton = (Button) dialogLayout.findViewById(MResource.getIdByName(getApplication(), "id", "btn_cancel"));
+            Button nextQuestionButton = (Button) dialogLayout.findViewById(MResource.getIdByName(getApplication(), "id", "btn_neutral"));
+            nextQuestionButton.setVisibility(View.VISIBLE);
             // args must not be null here. Type 3 shows no error, 5 means an empty answer, 6 a
             // wrong answer, and any other type shows the error label with its old text.
             int type = args.getInt("type");
@@ -338,9 +338,9 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
             // question text, for example "…2:" followed by the second question.
             questionLabel.setText(getResources().getString(MResource.getIdByName(getApplication(), "string", "vivo_question_lable")) + questionIndex + ":" + accountManager.getQuestion(questionIndex, question));
             questionLabel.setVisibility(View.VISIBLE);
-            win.setOnClickListener(new AnswerSubmitClickListener(this, editText, dialog));
-            neutral.setOnClickListener(new NextQuestionClickListener(this, dialog));
-            cancel.setOnClickListener(new DismissDialogClickListener(this, dialog));
+            okButton.setOnClickListener(new AnswerSubmitClickListener(this, editText, dialog));
+            nextQuestionButton.setOnClickListener(new NextQuestionClickListener(this, dialog));
+            cancelButton.setOnClickListener(new DismissDialogClickListener(this, dialog));
             dialog.setOnKeyListener(new BackKeyListener(this));
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             dialog.show();
@@ -372,7 +372,7 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         Log.d("FindPasswordActivity", "onKey,keyCode=" + keyCode + ", curDlgId=" + currentDialogId);
-        boolean bRet = false;
+        boolean handled = false;
         // Back is always consumed. During loading it also closes the dialog and cancels the
         // request.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
@@ -380,9 +380,9 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
                 dismissDialogSafely(0);
                 cancelBgThread();
             }
-            bRet = true;
+            handled = true;
         }
-        return bRet;
+        return handled;
     }
 
     @Override

@@ -155,10 +155,10 @@ public class LoginActivity extends Activity implements DialogInterface.OnKeyList
         Log.d("LoginActivity", "LoginActivity,onActivityResult,requestCode=" + requestCode + ", resultCode=" + resultCode);
         if (requestCode == 0) {
             if (resultCode == Activity.RESULT_OK) {
-            	Intent inte = new Intent();
+            	Intent result = new Intent();
                 String loginResult = intent.getStringExtra("LoginResult");
-                inte.putExtra("LoginResult", loginResult);
-                setResult(Activity.RESULT_OK, inte);
+                result.putExtra("LoginResult", loginResult);
+                setResult(Activity.RESULT_OK, result);
                 
                 String account = intent.getStringExtra("account");
                 String password = intent.getStringExtra("pwd");
@@ -232,14 +232,14 @@ public class LoginActivity extends Activity implements DialogInterface.OnKeyList
         vivoAccountManager = VivoAccountManager.getInstance(context);
         loginCenter = new LoginCenter(this, handler);
         
-        Intent i = getIntent();
-        boolean showProgress = i.getBooleanExtra("switchAccount", false); 
-        showTempLogin = i.getBooleanExtra("showTempLogin", true);
+        Intent intent = getIntent();
+        boolean switchAccount = intent.getBooleanExtra("switchAccount", false); 
+        showTempLogin = intent.getBooleanExtra("showTempLogin", true);
         if (bbkAccountManager.isLogin()) {
             String account = bbkAccountManager.getAccountNum();
             String password = bbkAccountManager.getPassword();
             fillAccount(account, password); 
-            if (!showProgress) {
+            if (!switchAccount) {
                 login();
             }
             return;

@@ -47,8 +47,8 @@ final class LoginResultHandler extends Handler {
                 openId = jsonObject.getString("openid");
                 authToken = jsonObject.getString("authtoken");
                 isVisitor = jsonObject.getBoolean("visitor");
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             String accountNum = activity.accountInput.getEditableText().toString().trim();
             String password = activity.passwordInput.getEditableText().toString().trim();
@@ -60,8 +60,8 @@ final class LoginResultHandler extends Handler {
             if (data != null) {
                 String uuid = data.getString("uuid");
                 activity.bbkAccountManager.setTempUuid(uuid);
-                boolean isLogin = data.getBoolean("needNotify");
-                if (isLogin) {
+                boolean needNotify = data.getBoolean("needNotify");
+                if (needNotify) {
                     activity.showBindEmailNotification();
                 }
             }
@@ -69,23 +69,23 @@ final class LoginResultHandler extends Handler {
             activity.finish();
             break;
         case 50:
-            String result1 = (String) message.obj;
-            intent.putExtra("LoginResult", result1);
+            String tempLoginResult = (String) message.obj;
+            intent.putExtra("LoginResult", tempLoginResult);
             activity.setResult(-1, intent);
             String name = "";
             String openid = "";
             String authtoken = "";
             String account = null;
             String pwd = null;
-            Bundle data1 = message.getData();
-            if (data1 != null) {
-                account = data1.getString("account");
-                pwd = data1.getString("pwd");
-                String uuid = data1.getString("uuid");
+            Bundle tempLoginData = message.getData();
+            if (tempLoginData != null) {
+                account = tempLoginData.getString("account");
+                pwd = tempLoginData.getString("pwd");
+                String uuid = tempLoginData.getString("uuid");
                 activity.bbkAccountManager.setTempUuid(uuid);
             }
             try {
-                JSONObject jsonObject = new JSONObject(result1);
+                JSONObject jsonObject = new JSONObject(tempLoginResult);
                 name = jsonObject.getString("name");
                 openid = jsonObject.getString("openid");
                 authtoken = jsonObject.getString("authtoken");

@@ -11,7 +11,7 @@ final class RegisterProtocolCloseListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		activity.finish();
 	}
 };

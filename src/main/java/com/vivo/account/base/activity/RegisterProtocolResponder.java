@@ -19,7 +19,7 @@ final class RegisterProtocolResponder implements HttpResponed {
 	}
 
 	@Override
-	public final void respond(HttpConnect arg0, Object arg1, int arg2, Bitmap arg3) {
+	public final void respond(HttpConnect connect, Object object, int statusCode, Bitmap bitmap) {
 
 	}
 

@@ -27,7 +27,7 @@ final class RegisterResponder
     }
     
     @Override
-    public final void respond(HttpConnect connect, Object object, int statusCode, Bitmap arg1) {
+    public final void respond(HttpConnect connect, Object object, int statusCode, Bitmap bitmap) {
         
     }
 
@@ -38,34 +38,34 @@ final class RegisterResponder
         String openid;
         String authtoken;
         String name;
-        org.json.JSONObject respJson;
+        org.json.JSONObject result;
         Message msg = activity.mResultHandler.obtainMessage();
         Log.d("RegisterActivity", "connStatus=" + statusCode);
         if (statusCode == 300) {
             try {
-                JSONObject respJsonObj1 = new JSONObject(content);
-                int stat = respJsonObj1.getInt("stat");
-                msg.obj = respJsonObj1.getString("msg");
+                JSONObject reply = new JSONObject(content);
+                int stat = reply.getInt("stat");
+                msg.obj = reply.getString("msg");
                 switch (stat) {
                 case 200:
                     msg.what = 0;
-                    openid = respJsonObj1.getString("openid");
-                    authtoken = respJsonObj1.getString("authtoken");
-                    name = respJsonObj1.getString("name");
+                    openid = reply.getString("openid");
+                    authtoken = reply.getString("authtoken");
+                    name = reply.getString("name");
                     // 缺少 uuid 时抛出 JSONException
-                    respJsonObj1.getString("uuid");
+                    reply.getString("uuid");
                     if (Contants.TEST_FLAG) {
                         Log.d("TestLogTAG", "**RegisteResponed, openid=" + openid);
                     }
-                    respJson = new org.json.JSONObject();
+                    result = new org.json.JSONObject();
                     
-                    respJson.put("openid", openid);
-                    respJson.put("authtoken", authtoken);
+                    result.put("openid", openid);
+                    result.put("authtoken", authtoken);
                     name = FunctionUtils.hideSomeCharOfEmail(name);
-                    respJson.put("name", name);
-                    msg.obj = respJson.toString();
+                    result.put("name", name);
+                    msg.obj = result.toString();
                     
-                    String successMsg = respJsonObj1.getString("msg");
+                    String successMsg = reply.getString("msg");
                     Bundle bd = new Bundle();
                     bd.putString("msg", successMsg);
                     msg.setData(bd);

@@ -32,15 +32,15 @@ final class RegisterResultHandler extends Handler {
 			Toast.makeText(activity, resultMsg,
 			        Toast.LENGTH_LONG).show();
 			registerResult = (String) message.obj;
-			Intent mIntent = new Intent();
+			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putString("LoginResult", registerResult);
 			bundle.putString("account", activity.mAccount);
 			bundle.putString("pwd", activity.mPassword);
 
 			activity.mAccountManager.setVisitor(false);
-			mIntent.putExtras(bundle);
-			activity.setResult(Activity.RESULT_OK,mIntent);
+			intent.putExtras(bundle);
+			activity.setResult(Activity.RESULT_OK,intent);
 			activity.finish();
 			break;
 		case 1:

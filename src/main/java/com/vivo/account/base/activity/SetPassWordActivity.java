@@ -49,7 +49,7 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 	String mUuid;
 	HttpConnect mHttpConnect;
 	int mDialogId = -1;
-	boolean mFlag = false;
+	boolean mVisibilityToggled = false;
 
 	/**
 	 * Password states: 1 empty, 2 too short, 3 too long, 4 no error shown yet, 5 bad character, 6

@@ -18,7 +18,7 @@ final class SetPasswordVisibilityListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Marks that the next confirm-field text change comes from this toggle;
         // ConfirmPasswordTextWatcher reads and clears it.
-        setPassWordActivity.mFlag = true;
+        setPassWordActivity.mVisibilityToggled = true;
         if (isChecked) {
             setPassWordActivity.mNewPasswordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             setPassWordActivity.mConfirmPasswordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

@@ -10,7 +10,7 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog.dismiss();
             return true;
         }

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -322,7 +323,7 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
             int type = args.getInt("type");
             if (type != 3) {
                 errorText.setVisibility(View.VISIBLE);
-                errorText.setTextColor(0xffff0000);
+                errorText.setTextColor(Color.RED);
                 if (type == 5) {
                     errorText.setText(MResource.getIdByName(getApplication(), "string",
                             "vivo_answer_empty_wrong"));

@@ -48,7 +48,7 @@ final class FindPasswordUiHandler extends Handler {
                 if (!activity.emailEnabled && !activity.questionEnabled) {
                     activity.dismissDialogSafely(0);
                     String commitMsg = (String) msg.obj;
-                    Toast.makeText(activity, commitMsg, 0).show();
+                    Toast.makeText(activity, commitMsg, Toast.LENGTH_SHORT).show();
                 } else {
                     activity.dismissDialogSafely(0);
                     activity.showDialogSafely(3);
@@ -58,17 +58,17 @@ final class FindPasswordUiHandler extends Handler {
             case 15:
                 activity.dismissDialogSafely(0);
                 String failMsg = (String) msg.obj;
-                Toast.makeText(activity, failMsg, 0).show();
+                Toast.makeText(activity, failMsg, Toast.LENGTH_SHORT).show();
                 break;
             case 11:
                 activity.dismissDialogSafely(0);
                 String emailFailMsg = (String) msg.obj;
-                Toast.makeText(activity, emailFailMsg, 0).show();
+                Toast.makeText(activity, emailFailMsg, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 activity.dismissDialogSafely(0);
                 String defaultMsg = (String) msg.obj;
-                Toast.makeText(activity, defaultMsg, 0).show();
+                Toast.makeText(activity, defaultMsg, Toast.LENGTH_SHORT).show();
                 break;
             }
         }

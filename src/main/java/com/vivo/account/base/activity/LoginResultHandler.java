@@ -1,5 +1,6 @@
 package com.vivo.account.base.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,7 +28,7 @@ final class LoginResultHandler extends Handler {
         case 3:
             activity.dismissDialogSafely(0);
             String errorMsg = (String) message.obj;
-            Toast.makeText(activity.context, errorMsg, 0).show();
+            Toast.makeText(activity.context, errorMsg, Toast.LENGTH_SHORT).show();
             break;
         case 13:
             activity.dismissDialogSafely(0);
@@ -36,7 +37,7 @@ final class LoginResultHandler extends Handler {
         case 2:
             String result = (String) message.obj;
             intent.putExtra("LoginResult", result);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             String accountName = "";
             String openId = "";
             String authToken = "";
@@ -71,7 +72,7 @@ final class LoginResultHandler extends Handler {
         case 50:
             String tempLoginResult = (String) message.obj;
             intent.putExtra("LoginResult", tempLoginResult);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             String name = "";
             String openid = "";
             String authtoken = "";

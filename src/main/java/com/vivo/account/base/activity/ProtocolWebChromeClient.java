@@ -1,5 +1,6 @@
 package com.vivo.account.base.activity;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -19,8 +20,8 @@ final class ProtocolWebChromeClient extends WebChromeClient {
 
 	@Override
 	public final void onProgressChanged(WebView view, int progress) {
-		activity.mProgressBar.setVisibility(8);
-		activity.mWebView.setVisibility(0);
+		activity.mProgressBar.setVisibility(View.GONE);
+		activity.mWebView.setVisibility(View.VISIBLE);
 		activity.mAgreeButton.setEnabled(true);
 	}
 }

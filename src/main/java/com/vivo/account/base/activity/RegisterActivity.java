@@ -8,12 +8,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.HandlerThread;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -119,7 +121,7 @@ public class RegisterActivity extends Activity implements DialogInterface.OnKeyL
     boolean passwordValid = CheckFormatUtil.checkRegisterPassword(activity.mContext, activity.mPasswordInput, true);
     boolean protocolAgreed = activity.mProtocolCheckBox.isChecked();
     if (!protocolAgreed) {
-      Toast.makeText(activity, MResource.getIdByName(activity.getApplication(), "string", "vivo_agree_protocol_error"), 1).show();
+      Toast.makeText(activity, MResource.getIdByName(activity.getApplication(), "string", "vivo_agree_protocol_error"), Toast.LENGTH_LONG).show();
     }
     if (emailValid && passwordValid && protocolAgreed)
     {
@@ -197,9 +199,9 @@ public class RegisterActivity extends Activity implements DialogInterface.OnKeyL
   protected void onActivityResult(int requestCode, int resultCode, Intent intent)
   {
     Log.d("RegisterActivity", "RegisterActivity,onActivityResult,requestCode=" + requestCode + ", resultCode=" + resultCode);
-    // Request code 1 with RESULT_OK (-1) is what the protocol screen returns from its agree
-    // button, so the box is ticked for the user.
-    if ((requestCode == 1) && (resultCode == -1)) {
+    // Request code 1 with RESULT_OK is what the protocol screen returns from its agree button, so
+    // the box is ticked for the user.
+    if ((requestCode == 1) && (resultCode == RESULT_OK)) {
       this.mProtocolCheckBox.setChecked(true);
     }
   }
@@ -221,9 +223,8 @@ public class RegisterActivity extends Activity implements DialogInterface.OnKeyL
   {
     super.onCreate(bundle);
     Log.d("RegisterActivity", "RegisterActivity.onCreate");
-    // Mode 5 combines "adjust resize" (0x10 is not set) with SOFT_INPUT_STATE_VISIBLE, so the
-    // keyboard opens on entry.
-    getWindow().setSoftInputMode(5);
+    // The keyboard opens on entry.
+    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     this.mContext = this;
     setContentView(MResource.getIdByName(getApplication(), "layout", "vivo_account_register"));
     mTitleLeftButton = ((Button)findViewById(MResource.getIdByName(getApplication(), "id", "titleLeftBtn")));
@@ -261,7 +262,7 @@ public class RegisterActivity extends Activity implements DialogInterface.OnKeyL
       break;
     case 0: 
       ProgressDialog progressDialog = new ProgressDialog(this);
-      progressDialog.setProgressStyle(0);
+      progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
       progressDialog.setMessage(getText(MResource.getIdByName(getApplication(), "string", "vivo_loading_string")));
       progressDialog.setIndeterminate(true);
       progressDialog.setOnKeyListener(this);
@@ -303,8 +304,7 @@ public class RegisterActivity extends Activity implements DialogInterface.OnKeyL
   {
     boolean handled = false;
     Log.d("RegisterActivity", "onKey,keyCode=" + keyCode + ", curDlgId=" + this.mDialogId);
-    // key code 4 is the back key
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       if (this.mDialogId == 0)
       {
@@ -342,8 +342,8 @@ public class RegisterActivity extends Activity implements DialogInterface.OnKeyL
     mShowPasswordText.setText(getResources().getString(MResource.getIdByName(getApplication(), "string", "vivo_show_password")));
     mShowPasswordText.setOnClickListener(new CheckToggleClickListener(this));
     mReadProtocolText.setText(getResources().getString(MResource.getIdByName(getApplication(), "string", "vivo_read_protocol")));
-    // Flag 8 is Paint.UNDERLINE_TEXT_FLAG, so the protocol text reads as a link.
-    mReadProtocolText.getPaint().setFlags(8);
+    // Underlined, so the protocol text reads as a link.
+    mReadProtocolText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     mReadProtocolText.setOnClickListener(new ProtocolClickListener(this));
   }
 }

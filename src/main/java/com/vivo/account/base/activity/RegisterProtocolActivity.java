@@ -44,7 +44,7 @@ public class RegisterProtocolActivity extends Activity implements View.OnClickLi
   
   public void agreeBtnClick()
   {
-    setResult(-1);
+    setResult(RESULT_OK);
     finish();
   }
   
@@ -68,8 +68,8 @@ public class RegisterProtocolActivity extends Activity implements View.OnClickLi
       return;
     }
     // Retry hides itself and posts message 1 again, the same load request that onCreate posts.
-    mRetryView.setVisibility(8);
-    mProgressBar.setVisibility(0);
+    mRetryView.setVisibility(View.GONE);
+    mProgressBar.setVisibility(View.VISIBLE);
     mLoadHandler.sendEmptyMessage(1);
   }
   

@@ -3,6 +3,7 @@ package com.vivo.account.base.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 /**
  * UI-thread handler for load results. what 2 carries the protocol HTML in obj, and what 3 means
@@ -31,8 +32,8 @@ final class RegisterProtocolUiHandler extends Handler {
 			Log.d("RegisterProtocolActivity", "mProtocalContentView.loadDataWithBaseURL");
 			break;
 		case 3:
-			activity.mProgressBar.setVisibility(8);
-			activity.mRetryView.setVisibility(0);
+			activity.mProgressBar.setVisibility(View.GONE);
+			activity.mRetryView.setVisibility(View.VISIBLE);
 			break;
 		}
 	}

@@ -1,5 +1,6 @@
 package com.vivo.account.base.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -15,7 +16,7 @@ final class ResultOnDismissListener implements DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface d) {
         Intent intent = new Intent();
         intent.putExtra("account", activity.accountNum);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.resetCurrentDialogId(-1);
         activity.finish();
     }

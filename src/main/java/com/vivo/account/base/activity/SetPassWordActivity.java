@@ -14,6 +14,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -205,7 +206,7 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		getWindow().setSoftInputMode(5);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 		mContext = this;
 		setContentView(MResource.getIdByName(getApplication(), "layout", "vivo_set_password"));
 		mTitleLeftButton = ((Button) findViewById(MResource.getIdByName(getApplication(), "id", "titleLeftBtn")));
@@ -241,7 +242,7 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 			break;
 		case 0:
 			ProgressDialog progressDialog = new ProgressDialog(this);
-			progressDialog.setProgressStyle(0);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setMessage(getText(MResource.getIdByName(getApplication(), "string", "vivo_loading_string")));
 			progressDialog.setIndeterminate(true);
 			progressDialog.setOnKeyListener(this);
@@ -265,7 +266,7 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 		// running.
 		Log.d("SetPassWordActivity", "onKey,keyCode=" + keyCode + ", curDlgId=" + mDialogId);
 		// swallow the back key
-		return 4 == keyCode;
+		return KeyEvent.KEYCODE_BACK == keyCode;
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public abstract class Contants implements HttpResponed {
     public static final String PASS_WORD = "passWord";
     
     /**
-     * This is passed as the reconnect count to every login connect call in LoginHandler.
+     * This is passed as the reconnect count to every HttpConnect.connect call of the module.
      */
     public static final int HTTP_RECONNECT_TIME = 1;
     

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.vivo.account.base.net.HttpConnect;
+import com.vivo.account.base.net.NetworkUtilities;
 
 /**
  * 登录请求的异步接口，在{@link #handleMessage(Message)}中设定网络请求相关的信息
@@ -33,7 +34,7 @@ final class LoginHandler extends Handler {
             // The login reply goes to LoginResponseHandler. The temporary flow below uses
             // TempLoginResponder with the same retry count.
             center.httpConnect.connect(Contants.ACCOUNT_LOGIN_URL, null,
-                    center.requestParams, 1,
+                    center.requestParams, NetworkUtilities.SEND_DATA_METHOD_POST,
                     Contants.HTTP_RECONNECT_TIME, null, new LoginResponseHandler(center, (byte) 0));
             break;
         case Contants.SET_PASSWORD:
@@ -42,7 +43,7 @@ final class LoginHandler extends Handler {
                     center.context, null, null);
             center.httpConnect.connect(
                     Contants.ACCOUNT_REGISTE_TEMP_URL, null,
-                    center.requestParams, 1,
+                    center.requestParams, NetworkUtilities.SEND_DATA_METHOD_POST,
                     Contants.HTTP_RECONNECT_TIME, null, new TempLoginResponder(center, (byte) 0));
             break;
         default:

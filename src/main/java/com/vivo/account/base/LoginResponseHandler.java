@@ -51,7 +51,7 @@ final class LoginResponseHandler implements HttpResponed {
                 JSONObject json = new JSONObject(response);
                 // A "stat" other than 200 makes the server's "msg" the error text; a missing key
                 // throws and falls to the catch.
-                if (json.getInt("stat") == 200) {
+                if (json.getInt("stat") == Contants.SERVER_STAT_SUCCESS) {
                     String opneId = json.getString("openid");
                     String authToken = json.getString("authtoken");
                     String name = json.getString("name");

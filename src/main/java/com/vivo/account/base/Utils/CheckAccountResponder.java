@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Message;
 import android.util.Log;
 
+import com.vivo.account.base.Contants;
 import com.vivo.account.base.net.HttpConnect;
 import com.vivo.account.base.net.HttpResponed;
 
@@ -45,7 +46,7 @@ final class CheckAccountResponder implements HttpResponed {
 				message.obj = jsonObject.getString("msg");
 
 				switch (code) {
-				case 512:
+				case Contants.SERVER_ACCOUNT_NUM_EXIST:
 					message.what = 46;
 					break;
 				default:

@@ -6,7 +6,9 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Log;
 
+import com.vivo.account.base.Contants;
 import com.vivo.account.base.net.HttpConnect;
+import com.vivo.account.base.net.NetworkUtilities;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,8 +37,7 @@ public class CommitInfoMethods {
 	static Map checkAccountExist(CommitInfoMethods methods) {
 		methods.connection = new HttpConnect(methods.context, null, null);
 		Log.d(TAG, "params=" + methods.params.toString());
-		// The last two int arguments are passed to HttpConnect unchanged.
-		methods.connection.connect("https://accounts.example/v2/register/userExist", null, methods.params, 1, 1, null,
+		methods.connection.connect("https://accounts.example/v2/register/userExist", null, methods.params, NetworkUtilities.SEND_DATA_METHOD_POST, Contants.HTTP_RECONNECT_TIME, null,
 				new CheckAccountResponder(methods, (byte) 0));
 		return methods.params;
 	}

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 
+import com.vivo.account.base.Contants;
+
 final class OpenSettingsClickListener implements DialogInterface.OnClickListener {
 
     private DialogUtil util;
@@ -15,7 +17,7 @@ final class OpenSettingsClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(Settings.ACTION_SETTINGS);
-        util.activity.startActivityForResult(intent, 100);
+        util.activity.startActivityForResult(intent, Contants.REQUEST_CODE_SET_NEWTWORK);
     }
 
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Message;
 import android.util.Log;
 
+import com.vivo.account.base.Contants;
 import com.vivo.account.base.Utils.MResource;
 import com.vivo.account.base.net.HttpConnect;
 import com.vivo.account.base.net.HttpResponed;
@@ -39,7 +40,7 @@ final class CommitEmailResponder implements HttpResponed {
                 // Read before the switch; a reply missing "msg" is treated as a parse failure.
                 msg.obj = toJson.getString("msg");
                 switch (returnCode) {
-                    case 200:
+                    case Contants.SERVER_STAT_SUCCESS:
                         msg.what = 27;
                         break;
                     default:

@@ -29,7 +29,7 @@ final class CommitVerifyCodeClickListener implements View.OnClickListener {
         }
 
         // no connection: show the network error dialog
-        if (NetworkUtilities.getConnectionType(verifyActivity) == 0) {
+        if (NetworkUtilities.getConnectionType(verifyActivity) == NetworkUtilities.CONNECTION_TYPE_NULL) {
             verifyActivity.showDialogSafely(100);
         } else {
             // Shows the spinner before queueing 19 so BACK can cancel the request while it runs.

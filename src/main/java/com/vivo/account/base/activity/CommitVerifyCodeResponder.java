@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Message;
 import android.util.Log;
 
+import com.vivo.account.base.Contants;
 import com.vivo.account.base.Utils.MResource;
 import com.vivo.account.base.net.HttpConnect;
 import com.vivo.account.base.net.HttpResponed;
@@ -38,7 +39,7 @@ final class CommitVerifyCodeResponder implements HttpResponed {
 
                 msg.obj = toJson.getString("msg");
                 switch (returnCode) {
-                    case 200:
+                    case Contants.SERVER_STAT_SUCCESS:
                         // Overwrites the message text with the whole reply, which VerifyUiHandler
                         // parses again and returns to the caller.
                         msg.obj = toJson.toString();

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Message;
 import android.util.Log;
 
+import com.vivo.account.base.Contants;
 import com.vivo.account.base.Utils.MResource;
 import com.vivo.account.base.net.HttpConnect;
 import com.vivo.account.base.net.HttpResponed;
@@ -31,7 +32,7 @@ final class EmailFindResponder implements HttpResponed {
                 JSONObject jsonObject = new JSONObject(body);
                 int stat = jsonObject.getInt("stat");
                 message.obj = jsonObject.getString("msg");
-                if (stat == 200) {
+                if (stat == Contants.SERVER_STAT_SUCCESS) {
                     message.what = 10;
                 } else {
                     message.what = 11;

@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.vivo.account.base.Contants;
 import com.vivo.account.base.Utils.DialogUtil;
 import com.vivo.account.base.Utils.MResource;
 import com.vivo.account.base.accounts.BBKAccountManager;
@@ -117,9 +118,9 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
         if (uiHandler == null) {
             uiHandler = new FindPasswordUiHandler(this, (byte) 0);
         }
-        // A connection type of 0 means no network: dialog 100 is shown and nothing is sent.
+        // With no network, dialog 100 is shown and nothing is sent.
         // Otherwise the loading dialog 0 is shown before the message is queued.
-        if (NetworkUtilities.getConnectionType(this) == 0) {
+        if (NetworkUtilities.getConnectionType(this) == NetworkUtilities.CONNECTION_TYPE_NULL) {
             showDialogSafely(100);
         } else {
             showDialogSafely(0);
@@ -137,7 +138,7 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
         // A new HttpConnect for each call, kept in the field so cancelBgThread can cancel the
         // latest request.
         httpConnect = new HttpConnect(this, null, null);
-        httpConnect.connect("https://accounts.example/v2/main/isExistUser", null, params, 1, 1, null,
+        httpConnect.connect("https://accounts.example/v2/main/isExistUser", null, params, NetworkUtilities.SEND_DATA_METHOD_POST, Contants.HTTP_RECONNECT_TIME, null,
                 new CommitAccountResponder(this, (byte) 0));
     }
 
@@ -152,7 +153,7 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
         HashMap params = new HashMap();
         params.put("uuid", uuid);
         httpConnect = new HttpConnect(this, null, null);
-        httpConnect.connect("https://accounts.example/v2/main/findPwdByEmail", null, params, 1, 1, null,
+        httpConnect.connect("https://accounts.example/v2/main/findPwdByEmail", null, params, NetworkUtilities.SEND_DATA_METHOD_POST, Contants.HTTP_RECONNECT_TIME, null,
                 new EmailFindResponder(this, (byte) 0));
     }
 
@@ -162,7 +163,7 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
         HashMap params = new HashMap();
         params.put("uuid", uuid);
         httpConnect = new HttpConnect(this, null, null);
-        httpConnect.connect("https://accounts.example/v2/main/findPwdByQue", null, params, 1, 1, null,
+        httpConnect.connect("https://accounts.example/v2/main/findPwdByQue", null, params, NetworkUtilities.SEND_DATA_METHOD_POST, Contants.HTTP_RECONNECT_TIME, null,
                 new QuestionFindResponder(this, (byte) 0));
     }
 

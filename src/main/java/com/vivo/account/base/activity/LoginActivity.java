@@ -67,7 +67,7 @@ public class LoginActivity extends Activity implements DialogInterface.OnKeyList
             Toast.makeText(context, context.getString(MResource.getIdByName(getApplication(), "string", "vivo_account_loginempty_wrong")), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (NetworkUtilities.getConnectionType(context) == 0) {
+        if (NetworkUtilities.getConnectionType(context) == NetworkUtilities.CONNECTION_TYPE_NULL) {
             showDialogSafely(100);
         } else {
             HashMap<String, String> hashMap = new HashMap<String, String>();
@@ -141,7 +141,7 @@ public class LoginActivity extends Activity implements DialogInterface.OnKeyList
 
 	//访客登录
 	void startTempLogin() {
-		if (NetworkUtilities.getConnectionType(context) == 0) {
+		if (NetworkUtilities.getConnectionType(context) == NetworkUtilities.CONNECTION_TYPE_NULL) {
 			showDialogSafely(100);
 		} else {
 			showDialogSafely(0);

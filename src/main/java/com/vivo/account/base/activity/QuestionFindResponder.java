@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Message;
 import android.util.Log;
 
+import com.vivo.account.base.Contants;
 import com.vivo.account.base.Utils.MResource;
 import com.vivo.account.base.net.HttpConnect;
 import com.vivo.account.base.net.HttpResponed;
@@ -34,7 +35,7 @@ final class QuestionFindResponder implements HttpResponed {
                     JSONArray jsonArray = jsonObject.getJSONArray("question");
                     activity.question = activity.accountManager.trimQuestions(jsonArray);
                 }
-                if (stat == 200) {
+                if (stat == Contants.SERVER_STAT_SUCCESS) {
                     message.what = 14;
                 } else {
                     message.obj = jsonObject.getString("msg");

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.vivo.account.base.Contants;
 import com.vivo.account.base.Utils.CheckFormatUtil;
 import com.vivo.account.base.Utils.DialogUtil;
 import com.vivo.account.base.Utils.MResource;
@@ -133,8 +134,8 @@ public class RegisterActivity extends Activity implements DialogInterface.OnKeyL
         activity.mBackgroundThread.start();
         activity.mRegisterHandler = new RegisterHandler(activity, activity.mBackgroundThread.getLooper());
       }
-      // connection type 0: no network available
-      if (NetworkUtilities.getConnectionType(activity) == 0)
+      // no network available
+      if (NetworkUtilities.getConnectionType(activity) == NetworkUtilities.CONNECTION_TYPE_NULL)
       {
         activity.showDialogSafely(100);
       }
@@ -167,7 +168,7 @@ public class RegisterActivity extends Activity implements DialogInterface.OnKeyL
     params.put("pwd", activity.mPassword);
     params.put("uuid", activity.mAccountManager.getTempUuid());
     activity.mHttpConnect = new HttpConnect(activity, null, null);
-    activity.mHttpConnect.connect("https://account-service.example/v2/register/emailReg", null, params, 1, 1, null,
+    activity.mHttpConnect.connect("https://account-service.example/v2/register/emailReg", null, params, NetworkUtilities.SEND_DATA_METHOD_POST, Contants.HTTP_RECONNECT_TIME, null,
         new RegisterResponder(activity, (byte)0));
     return params;
   }

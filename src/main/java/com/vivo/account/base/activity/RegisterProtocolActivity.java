@@ -11,8 +11,10 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.vivo.account.base.Contants;
 import com.vivo.account.base.Utils.MResource;
 import com.vivo.account.base.net.HttpConnect;
+import com.vivo.account.base.net.NetworkUtilities;
 
 import java.util.HashMap;
 
@@ -39,7 +41,7 @@ public class RegisterProtocolActivity extends Activity implements View.OnClickLi
   {
     HashMap<String, String> params = new HashMap<>();
     new HttpConnect(activity, null, null)
-        .connect("https://account-service.example/pro/regpro", null, params, 1, 1, null, new RegisterProtocolResponder(activity, (byte)0));
+        .connect("https://account-service.example/pro/regpro", null, params, NetworkUtilities.SEND_DATA_METHOD_POST, Contants.HTTP_RECONNECT_TIME, null, new RegisterProtocolResponder(activity, (byte)0));
   }
   
   public void agreeBtnClick()

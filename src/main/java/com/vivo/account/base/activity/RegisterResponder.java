@@ -47,7 +47,7 @@ final class RegisterResponder
                 int stat = reply.getInt("stat");
                 msg.obj = reply.getString("msg");
                 switch (stat) {
-                case 200:
+                case Contants.SERVER_STAT_SUCCESS:
                     msg.what = 0;
                     openid = reply.getString("openid");
                     authtoken = reply.getString("authtoken");

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Message;
 import android.util.Log;
 
+import com.vivo.account.base.Contants;
 import com.vivo.account.base.Utils.MResource;
 import com.vivo.account.base.net.HttpConnect;
 import com.vivo.account.base.net.HttpResponed;
@@ -35,12 +36,12 @@ final class RequestVerifyCodeResponder implements HttpResponed {
 
                 msg.obj = toJson.getString("msg");
                 switch (returnCode) {
-                    case 200:
+                    case Contants.SERVER_STAT_SUCCESS:
                         msg.what = 21;
                         break;
                     default:
                         // 554 leaves the message type unset
-                        if (returnCode != 554) {
+                        if (returnCode != Contants.SERVER_SENT_VERIFY_CODE_FAILED) {
                             msg.what = 22;
                         }
                         break;

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.vivo.account.base.Contants;
 import com.vivo.account.base.Utils.DialogUtil;
 import com.vivo.account.base.Utils.MResource;
 import com.vivo.account.base.net.HttpConnect;
@@ -132,7 +133,7 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 		params.put("uuid", activity.mUuid);
 		params.put("newPwd", activity.mNewPassword);
 		activity.mHttpConnect = new HttpConnect(activity, null, null);
-		activity.mHttpConnect.connect("https://account-service.example/v2/main/resetPwd", null, params, 1, 1, null,
+		activity.mHttpConnect.connect("https://account-service.example/v2/main/resetPwd", null, params, NetworkUtilities.SEND_DATA_METHOD_POST, Contants.HTTP_RECONNECT_TIME, null,
 		        new CommitEmailResponder(activity));
 	}
 
@@ -177,8 +178,8 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 			if (activity.mUiHandler == null) {
 				activity.mUiHandler = new SetPasswordUiHandler(activity);
 			}
-			// connection type 0: no network available
-			if (NetworkUtilities.getConnectionType(activity) == 0) {
+			// no network available
+			if (NetworkUtilities.getConnectionType(activity) == NetworkUtilities.CONNECTION_TYPE_NULL) {
 				activity.showDialogSafely(100);
 			} else {
 				activity.showDialogSafely(0);

@@ -4,7 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.vivo.account.base.Contants;
 import com.vivo.account.base.net.HttpConnect;
+import com.vivo.account.base.net.NetworkUtilities;
 
 import java.util.HashMap;
 
@@ -36,7 +38,7 @@ final class VerifyBackgroundHandler extends Handler {
                 // Replaced per request so cancelBgThread always cancels the latest connection.
                 verifyActivity.httpConnect = new HttpConnect(verifyActivity, null, null);
                 verifyActivity.httpConnect.connect("https://accounts.example/v2/register/register", null, params,
-                        1, 1, null,
+                        NetworkUtilities.SEND_DATA_METHOD_POST, Contants.HTTP_RECONNECT_TIME, null,
                         new CommitVerifyCodeResponder(verifyActivity));
 
                 break;
@@ -46,7 +48,7 @@ final class VerifyBackgroundHandler extends Handler {
                 params.put("pwd", verifyActivity.password);
                 verifyActivity.httpConnect = new HttpConnect(verifyActivity, null, null);
                 verifyActivity.httpConnect.connect("https://accounts.example/v2/register/getValidateCode", null, params,
-                        1, 1, null,
+                        NetworkUtilities.SEND_DATA_METHOD_POST, Contants.HTTP_RECONNECT_TIME, null,
                         new RequestVerifyCodeResponder(verifyActivity));
 
                 break;

@@ -14,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns the login HTTP reply into a message for the LoginCenter callback handler: what 2 carries
- * the account JSON plus a Bundle, what 3 carries an error text.
+ * Turns the login HTTP reply into a message for the LoginCenter callback handler: MSG_LOGIN_SUCCESS
+ * carries the account JSON plus a Bundle, MSG_LOGIN_FAILED carries an error text.
  */
 final class LoginResponseHandler implements HttpResponed {
     private LoginCenter loginCenter;
@@ -73,24 +73,24 @@ final class LoginResponseHandler implements HttpResponed {
                     obj.put("authtoken", authToken);
                     obj.put("name", nickname);
                     // Any missing field throws JSONException, so a partial reply never produces a
-                    // what=2 message.
+                    // MSG_LOGIN_SUCCESS message.
                     obj.put("visitor", visitor);
                     mgs = obj.toString();
-                    what = 2;
+                    what = Contants.MSG_LOGIN_SUCCESS;
                     args = new Bundle();
                     args.putString("uuid", uuid);
                     args.putBoolean("needNotify", needNotify);
                 } else {
-                    what = 3;
+                    what = Contants.MSG_LOGIN_FAILED;
                     mgs = json.getString("msg");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                what = 3;
+                what = Contants.MSG_LOGIN_FAILED;
                 mgs = this.loginCenter.context.getResources().getString(MResource.getIdByName(this.loginCenter.context, "string", "vivo_get_data_network_error"));
             }
         } else {
-            what = 3;
+            what = Contants.MSG_LOGIN_FAILED;
             mgs = this.loginCenter.context.getResources().getString(MResource.getIdByName(this.loginCenter.context, "string", "vivo_get_data_network_error"));
         }
         // With no callback handler the result is dropped silently.

@@ -47,14 +47,14 @@ final class CheckAccountResponder implements HttpResponed {
 
 				switch (code) {
 				case Contants.SERVER_ACCOUNT_NUM_EXIST:
-					message.what = 46;
+					message.what = Contants.MSG_ACCOUNT_NUM_EXIST;
 					break;
 				default:
-					message.what = 47;
+					message.what = Contants.MSG_COMMIT_FAILED_NOT_SHOW;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				message.what = 13;
+				message.what = Contants.MSG_NETWORK_CONNECT_FAILED;
 				message.obj = methods.context
 						.getResources()
 						.getString(
@@ -63,7 +63,7 @@ final class CheckAccountResponder implements HttpResponed {
 			}
 		} else if (connStatus == 202) {
 
-			message.what = 13;
+			message.what = Contants.MSG_NETWORK_CONNECT_FAILED;
 			message.obj = methods.context
 					.getResources()
 					.getString(

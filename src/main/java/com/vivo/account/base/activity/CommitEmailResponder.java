@@ -41,21 +41,21 @@ final class CommitEmailResponder implements HttpResponed {
                 msg.obj = toJson.getString("msg");
                 switch (returnCode) {
                     case Contants.SERVER_STAT_SUCCESS:
-                        msg.what = 27;
+                        msg.what = Contants.MSG_COMMIT_SUCCESS;
                         break;
                     default:
-                        msg.what = 28;
+                        msg.what = Contants.MSG_COMMIT_FAILED;
                         break;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                msg.what = 13;
+                msg.what = Contants.MSG_NETWORK_CONNECT_FAILED;
                 msgStr = activity.mContext.getString(MResource.getIdByName(activity.getApplication(), "string",
                         "vivo_get_data_network_error"));
                 msg.obj = msgStr;
             }
         } else if (connStatus == 202) {
-            msg.what = 13;
+            msg.what = Contants.MSG_NETWORK_CONNECT_FAILED;
             msgStr = activity.mContext.getString(MResource.getIdByName(activity.getApplication(), "string",
                     "vivo_get_data_network_error"));
             msg.obj = msgStr;

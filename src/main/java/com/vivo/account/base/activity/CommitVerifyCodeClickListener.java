@@ -3,6 +3,7 @@ package com.vivo.account.base.activity;
 import android.os.HandlerThread;
 import android.view.View;
 
+import com.vivo.account.base.Contants;
 import com.vivo.account.base.net.NetworkUtilities;
 
 /**
@@ -32,9 +33,9 @@ final class CommitVerifyCodeClickListener implements View.OnClickListener {
         if (NetworkUtilities.getConnectionType(verifyActivity) == NetworkUtilities.CONNECTION_TYPE_NULL) {
             verifyActivity.showDialogSafely(100);
         } else {
-            // Shows the spinner before queueing 19 so BACK can cancel the request while it runs.
+            // Shows the spinner first so BACK can cancel the request while it runs.
             verifyActivity.showDialogSafely(0);
-            verifyActivity.backgroundHandler.sendEmptyMessage(19);
+            verifyActivity.backgroundHandler.sendEmptyMessage(Contants.MSG_CIMMIT_VERIFY_CODE);
         }
     }
 }

@@ -43,16 +43,16 @@ final class CommitVerifyCodeResponder implements HttpResponed {
                         // Overwrites the message text with the whole reply, which VerifyUiHandler
                         // parses again and returns to the caller.
                         msg.obj = toJson.toString();
-                        msg.what = 9;
+                        msg.what = Contants.MSG_REGISTE_ACCOUNT_SUCCESS;
                         break;
                     default:
-                        msg.what = 10;
+                        msg.what = Contants.MSG_REGISTE_ACCOUNT_FAILED;
                         break;
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                msg.what = 13;
+                msg.what = Contants.MSG_NETWORK_CONNECT_FAILED;
                 msgStr = verifyActivity
                         .getString(MResource.getIdByName(verifyActivity.getApplication(), "string",
                                 "vivo_get_data_network_error"));
@@ -60,7 +60,7 @@ final class CommitVerifyCodeResponder implements HttpResponed {
             }
         } else if (connStatus == 202) {
             Log.i("VerifyMobileNumLog", "message.obj =" + msg.obj);
-            msg.what = 13;
+            msg.what = Contants.MSG_NETWORK_CONNECT_FAILED;
             msgStr = verifyActivity.getString(MResource.getIdByName(verifyActivity.getApplication(),
                     "string", "vivo_get_data_network_error"));
             msg.obj = msgStr;

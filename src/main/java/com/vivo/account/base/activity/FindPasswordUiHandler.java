@@ -6,6 +6,8 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.vivo.account.base.Contants;
+
 /** 由于网络服务器的请求都是异步处理的，因此通过该Handler处理请求结果 */
 final class FindPasswordUiHandler extends Handler {
     private FindPasswordActivity activity;
@@ -28,7 +30,7 @@ final class FindPasswordUiHandler extends Handler {
         if (!activity.isFinishing()) {
             Log.d("FindPasswordActivity", "msg.what=" + msg.what);
             switch (msg.what) {
-            case 13:
+            case Contants.MSG_NETWORK_CONNECT_FAILED:
                 Log.d("FindPasswordActivity", "Contants.MSG_NETWORK_CONNECT_FAILED");
                 activity.dismissDialogSafely(0);
                 activity.showDialogSafely(100);

@@ -8,6 +8,8 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.vivo.account.base.Contants;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,16 +27,16 @@ final class LoginResultHandler extends Handler {
         Intent intent = new Intent();
         Log.d("LoginActivity", "handleMessage,msg.what=" + message.what);
         switch (message.what) {
-        case 3:
+        case Contants.MSG_LOGIN_FAILED:
             activity.dismissDialogSafely(0);
             String errorMsg = (String) message.obj;
             Toast.makeText(activity.context, errorMsg, Toast.LENGTH_SHORT).show();
             break;
-        case 13:
+        case Contants.MSG_NETWORK_CONNECT_FAILED:
             activity.dismissDialogSafely(0);
             activity.showNetworkErrorDialog();
             break;
-        case 2:
+        case Contants.MSG_LOGIN_SUCCESS:
             String result = (String) message.obj;
             intent.putExtra("LoginResult", result);
             activity.setResult(Activity.RESULT_OK, intent);
@@ -69,7 +71,7 @@ final class LoginResultHandler extends Handler {
             activity.dismissDialogSafely(0);
             activity.finish();
             break;
-        case 50:
+        case Contants.MSG_TEMP_LOGIN_SUCCESS:
             String tempLoginResult = (String) message.obj;
             intent.putExtra("LoginResult", tempLoginResult);
             activity.setResult(Activity.RESULT_OK, intent);

@@ -75,13 +75,13 @@ final class RegisterResponder
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                msg.what = 13;
+                msg.what = Contants.MSG_NETWORK_CONNECT_FAILED;
                 msg.obj = activity.getString(MResource.getIdByName(activity.getApplication(), "string", "vivo_get_data_network_error"));
             }
         }
         else{
             Log.i("RegisterActivity","message.obj ="+msg.obj);
-            msg.what = 13;
+            msg.what = Contants.MSG_NETWORK_CONNECT_FAILED;
             msg.obj = activity.getString(MResource.getIdByName(activity.getApplication(), "string", "vivo_get_data_network_error"));
         }
         

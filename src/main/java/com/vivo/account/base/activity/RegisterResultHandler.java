@@ -8,6 +8,8 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.vivo.account.base.Contants;
+
 final class RegisterResultHandler extends Handler {
 
 	private RegisterActivity activity;
@@ -47,20 +49,20 @@ final class RegisterResultHandler extends Handler {
 			registerResult = (String) message.obj;
 			Toast.makeText(activity, registerResult, Toast.LENGTH_LONG).show();
 			break;
-		case 46: // 提示错误并定位到账号输入框
-		case 16:
+		case Contants.MSG_ACCOUNT_NUM_EXIST: // 提示错误并定位到账号输入框
+		case Contants.MSG_REGISTE_USERNAME_ILLEGAL:
 			registerResult = (String) message.obj;
 			Toast.makeText(activity, registerResult, Toast.LENGTH_LONG).show();
 			activity.mEmailInput.requestFocus();
 			activity.mEmailInput.selectAll();
 			activity.mEmailInput.setError(registerResult, activity.mErrorIcon);
 			break;
-		case 13:
+		case Contants.MSG_NETWORK_CONNECT_FAILED:
 			Log.d("RegisterActivity",
 					"Contants.MSG_NETWORK_CONNECT_FAILED");
 			activity.showDialogSafely(100);
 			break;
-		case 47:
+		case Contants.MSG_COMMIT_FAILED_NOT_SHOW:
 			registerResult = (String) message.obj;
 			Log.e("RegisterActivity", "MSG_COMMIT_FAILED_NOT_SHOW, registeResult="
 					+ registerResult);

@@ -3,6 +3,7 @@ package com.vivo.account.base.activity;
 import android.os.HandlerThread;
 import android.view.View;
 
+import com.vivo.account.base.Contants;
 import com.vivo.account.base.net.NetworkUtilities;
 
 /**
@@ -33,8 +34,7 @@ final class RequestVerifyCodeClickListener implements View.OnClickListener {
             verifyActivity.showDialogSafely(100);
         } else {
             verifyActivity.showDialogSafely(0);
-            // Message 20 in VerifyBackgroundHandler requests a new code.
-            verifyActivity.backgroundHandler.sendEmptyMessage(20);
+            verifyActivity.backgroundHandler.sendEmptyMessage(Contants.MSG_GET_VERIFY_CODE);
         }
     }
 }

@@ -37,18 +37,18 @@ final class RequestVerifyCodeResponder implements HttpResponed {
                 msg.obj = toJson.getString("msg");
                 switch (returnCode) {
                     case Contants.SERVER_STAT_SUCCESS:
-                        msg.what = 21;
+                        msg.what = Contants.MSG_GET_VERIFY_CODE_SUCCESS;
                         break;
                     default:
                         // 554 leaves the message type unset
                         if (returnCode != Contants.SERVER_SENT_VERIFY_CODE_FAILED) {
-                            msg.what = 22;
+                            msg.what = Contants.MSG_GET_VERIFY_CODE_FAILED;
                         }
                         break;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                msg.what = 13;
+                msg.what = Contants.MSG_NETWORK_CONNECT_FAILED;
                 msgStr = verifyActivity
                         .getString(MResource.getIdByName(verifyActivity.getApplication(), "string",
                                 "vivo_get_data_network_error"));
@@ -56,7 +56,7 @@ final class RequestVerifyCodeResponder implements HttpResponed {
             }
         } else if (connStatus == 202) {
             Log.i("VerifyMobileNumLog", "message.obj =" + msg.obj);
-            msg.what = 13;
+            msg.what = Contants.MSG_NETWORK_CONNECT_FAILED;
             msgStr = verifyActivity.getString(MResource.getIdByName(verifyActivity.getApplication(),
                     "string", "vivo_get_data_network_error"));
             msg.obj = msgStr;

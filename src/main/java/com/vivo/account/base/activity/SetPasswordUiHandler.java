@@ -7,6 +7,8 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.vivo.account.base.Contants;
+
 /**
  * Always dismisses the loading dialog before acting, whatever the message.
  */
@@ -21,11 +23,11 @@ final class SetPasswordUiHandler extends Handler {
     public final void handleMessage(Message msg) {
         SetPassWordActivity.dismissLoadingDialog(setPassWordActivity, 0);
         switch (msg.what) {
-            case 13:
+            case Contants.MSG_NETWORK_CONNECT_FAILED:
                 Log.d("SetPassWordActivity", "Contants.MSG_NETWORK_CONNECT_FAILED");
                 setPassWordActivity.showDialogSafely(100);
                 break;
-            case 27:
+            case Contants.MSG_COMMIT_SUCCESS:
                 String msgStr = (String) msg.obj;
                 Toast.makeText(setPassWordActivity, msgStr, Toast.LENGTH_LONG).show();
                 Intent intent = new Intent();
@@ -34,7 +36,7 @@ final class SetPasswordUiHandler extends Handler {
                 setPassWordActivity.setResult(Activity.RESULT_OK, intent);
                 setPassWordActivity.finish();
                 break;
-            case 28:
+            case Contants.MSG_COMMIT_FAILED:
                 String msgStr2 = (String) msg.obj;
                 Toast.makeText(setPassWordActivity, msgStr2, Toast.LENGTH_LONG).show();
                 break;

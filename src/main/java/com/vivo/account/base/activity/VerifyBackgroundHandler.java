@@ -27,7 +27,7 @@ final class VerifyBackgroundHandler extends Handler {
         HashMap<String, String> params;
         String code;
         switch (msg.what) {
-            case 19: // commit the entered verify code
+            case Contants.MSG_CIMMIT_VERIFY_CODE:
                 // The view is read from this worker thread.
                 code = verifyActivity.verifyCodeInput.getEditableText().toString().trim();
                 params = new HashMap<String, String>();
@@ -42,7 +42,7 @@ final class VerifyBackgroundHandler extends Handler {
                         new CommitVerifyCodeResponder(verifyActivity));
 
                 break;
-            case 20: // request a new verify code
+            case Contants.MSG_GET_VERIFY_CODE:
                 params = new HashMap<String, String>();
                 params.put("account", verifyActivity.account);
                 params.put("pwd", verifyActivity.password);

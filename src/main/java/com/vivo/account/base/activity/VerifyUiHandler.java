@@ -7,6 +7,8 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.vivo.account.base.Contants;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,7 +26,7 @@ final class VerifyUiHandler extends Handler {
     public final void handleMessage(Message msg) {
         Log.d("VerifyMobileNumLog", "msg.what=" + msg.what);
         switch (msg.what) {
-            case 9:
+            case Contants.MSG_REGISTE_ACCOUNT_SUCCESS:
                 String msgStr = (String) msg.obj;
                 try {
                     // A parse failure only skips the toast; the result is still returned and the
@@ -42,14 +44,14 @@ final class VerifyUiHandler extends Handler {
                 verifyActivity.setResult(Activity.RESULT_OK, intent);
                 verifyActivity.finish();
                 break;
-            case 13:
+            case Contants.MSG_NETWORK_CONNECT_FAILED:
                 Log.d("VerifyMobileNumLog", "Contants.MSG_NETWORK_CONNECT_FAILED");
                 verifyActivity.dismissDialogById(0);
                 verifyActivity.showDialogSafely(100);
                 break;
-            case 10:
-            case 21:
-            case 22:
+            case Contants.MSG_REGISTE_ACCOUNT_FAILED:
+            case Contants.MSG_GET_VERIFY_CODE_SUCCESS:
+            case Contants.MSG_GET_VERIFY_CODE_FAILED:
                 // A failed commit and a resend, successful or not, all restart the 60 s countdown
                 // and disable the request button until it ends.
                 verifyActivity.dismissDialogById(0);
@@ -60,7 +62,7 @@ final class VerifyUiHandler extends Handler {
                 Toast.makeText(verifyActivity, msgStr2, Toast.LENGTH_LONG).show();
             break;
             // No code here posts 48; it shows the text and finishes without a result.
-            case 48:
+            case Contants.MSG_REQUEST_ERROR:
                 verifyActivity.dismissDialogById(0);
                 String msgStr3 = (String) msg.obj;
                 Toast.makeText(verifyActivity, msgStr3, Toast.LENGTH_LONG).show();

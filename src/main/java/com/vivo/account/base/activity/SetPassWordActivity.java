@@ -71,20 +71,20 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 	 * rather than 2; 17 or more characters give 3 either way.
 	 */
 	private static int checkPasswordFormat(boolean finished, String password) {
-		int state = 4;
+		int state = Contants.PASSWORD_UNFINISHED;
 		Log.d("SetPassWordActivity", "passwordFinished=" + finished);
 		int length = password.length();
 		if (length == 0) {
 			if (finished) {
-				state = 1;
+				state = Contants.PASSWORD_EMPTY_WRONG;
 			}
 		} else if ((length < 6) || (length > 16)) {
 			if (length < 6) {
 				if (finished) {
-					state = 2;
+					state = Contants.PASSWORD_FORMAT_LESS_WRONG;
 				}
 			} else {
-				state = 3;
+				state = Contants.PASSWORD_FORMAT_MORE_WRONG;
 			}
 		} else {
 			for (int index = 0; index < length; index++) {
@@ -93,10 +93,10 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 				// non-ASCII character gives 5.
 				if ((ch <= 32) || (ch > 127)) {
 					Log.d("SetPassWordActivity", "PASSWORD_FORMAT_CHARACTER_WRONG");
-					return 5;
+					return Contants.PASSWORD_FORMAT_CHARACTER_WRONG;
 				}
 			}
-			return 7;
+			return Contants.PASSWORD_SUCCESS;
 		}
 		return state;
 	}
@@ -106,17 +106,17 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 	 * or mismatched input gives 4.
 	 */
 	static int checkConfirmPassword(boolean finished, String password, String confirmPassword) {
-		int state = 4;
+		int state = Contants.PASSWORD_UNFINISHED;
 		if (confirmPassword.length() == 0) {
 			if (finished) {
-				state = 1;
+				state = Contants.PASSWORD_EMPTY_WRONG;
 			}
 		} else if (!confirmPassword.equals(password)) {
 			if (finished) {
-				state = 6;
+				state = Contants.PASSWORD_CONFIRM_WRONG;
 			}
 		} else {
-			return 7;
+			return Contants.PASSWORD_SUCCESS;
 		}
 		return state;
 	}
@@ -168,7 +168,7 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 		activity.mConfirmPasswordState = checkConfirmPassword(true, activity.mNewPassword, activity.mConfirmPassword);
 		activity.showPasswordError(activity.mNewPasswordState, activity.mNewPasswordInput);
 		activity.showPasswordError(activity.mConfirmPasswordState, activity.mConfirmPasswordInput);
-		if ((activity.mNewPasswordState == 7) && (activity.mConfirmPasswordState == 7)) {
+		if ((activity.mNewPasswordState == Contants.PASSWORD_SUCCESS) && (activity.mConfirmPasswordState == Contants.PASSWORD_SUCCESS)) {
 			if (activity.mBackgroundThread == null) {
 				// The worker and the UI handler are created once and reused on later submits.
 				activity.mBackgroundThread = new HandlerThread("com.evmerel.BIND_NAME");
@@ -193,7 +193,7 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 	}
 
 	static void updateSubmitButton(SetPassWordActivity activity) {
-		if (activity.mNewPasswordState == 7 && activity.mConfirmPasswordState == 7) {
+		if (activity.mNewPasswordState == Contants.PASSWORD_SUCCESS && activity.mConfirmPasswordState == Contants.PASSWORD_SUCCESS) {
 			activity.mTitleRightButton.setEnabled(true);
 		} else {
 			activity.mTitleRightButton.setEnabled(false);
@@ -280,30 +280,30 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 
 	private void showPasswordError(int state, EditText input) {
 		switch (state) {
-		case 1:
+		case Contants.PASSWORD_EMPTY_WRONG:
 			input.setError(getString(MResource.getIdByName(getApplication(), "string", "vivo_password_empty_wrong")),
 			        mErrorIcon);
 			break;
-		case 2:
+		case Contants.PASSWORD_FORMAT_LESS_WRONG:
 			input.setError(getString(MResource.getIdByName(getApplication(), "string",
 			        "vivo_password_formatless_wrong")), mErrorIcon);
 			break;
-		case 3:
+		case Contants.PASSWORD_FORMAT_MORE_WRONG:
 			input.setError(getString(MResource.getIdByName(getApplication(), "string",
 			        "vivo_password_formatmore_wrong")), mErrorIcon);
 			break;
-		case 4:
+		case Contants.PASSWORD_UNFINISHED:
 			input.setError(null, null);
 			break;
-		case 5:
+		case Contants.PASSWORD_FORMAT_CHARACTER_WRONG:
 			input.setError(getString(MResource.getIdByName(getApplication(), "string",
 			        "vivo_password_format_character_wrong")), mErrorIcon);
 			break;
-		case 6:
+		case Contants.PASSWORD_CONFIRM_WRONG:
 			input.setError(getString(MResource.getIdByName(getApplication(), "string", "vivo_password_confirm_wrong")),
 			        mErrorIcon);
 			break;
-		case 7:
+		case Contants.PASSWORD_SUCCESS:
 			// A null message with the pass icon shows a success mark instead of an error.
 			input.setError(null, mPassIcon);
 			break;

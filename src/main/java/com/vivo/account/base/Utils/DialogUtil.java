@@ -6,6 +6,8 @@ import android.app.AlertDialog.Builder;
 import android.content.Context;
 import android.util.Log;
 
+import com.vivo.account.base.Contants;
+
 public class DialogUtil {
 	
 	private Context context ;
@@ -24,7 +26,7 @@ public class DialogUtil {
 		Log.d("DialogUtil", "createDialog,id="+type);
 		AlertDialog ad = null;
 		switch (type) {
-		case 100: //set network
+		case Contants.DLG_NO_NETWORK: //set network
 			builder.setTitle(MResource.getIdByName(context, "string", "vivo_net_work_not_connect_title"));
 			builder.setMessage(MResource.getIdByName(context, "string","vivo_net_work_not_connect_info"));
 			// Not cancelable, so the user must pick a button or go through the key listener.

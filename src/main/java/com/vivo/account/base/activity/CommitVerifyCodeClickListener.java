@@ -31,10 +31,10 @@ final class CommitVerifyCodeClickListener implements View.OnClickListener {
 
         // no connection: show the network error dialog
         if (NetworkUtilities.getConnectionType(verifyActivity) == NetworkUtilities.CONNECTION_TYPE_NULL) {
-            verifyActivity.showDialogSafely(100);
+            verifyActivity.showDialogSafely(Contants.DLG_NO_NETWORK);
         } else {
             // Shows the spinner first so BACK can cancel the request while it runs.
-            verifyActivity.showDialogSafely(0);
+            verifyActivity.showDialogSafely(Contants.DLG_LOADING);
             verifyActivity.backgroundHandler.sendEmptyMessage(Contants.MSG_CIMMIT_VERIFY_CODE);
         }
     }

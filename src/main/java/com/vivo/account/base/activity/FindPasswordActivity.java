@@ -91,7 +91,7 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
     // 总是隐藏加载对话框
     void dismissProgressDialog(int id) {
         // The id argument is ignored; this always closes the loading dialog, id 0.
-        dismissDialogSafely(0);
+        dismissDialogSafely(Contants.DLG_LOADING);
     }
 
     /**
@@ -121,9 +121,9 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
         // With no network, dialog 100 is shown and nothing is sent.
         // Otherwise the loading dialog 0 is shown before the message is queued.
         if (NetworkUtilities.getConnectionType(this) == NetworkUtilities.CONNECTION_TYPE_NULL) {
-            showDialogSafely(100);
+            showDialogSafely(Contants.DLG_NO_NETWORK);
         } else {
-            showDialogSafely(0);
+            showDialogSafely(Contants.DLG_LOADING);
             Message message = workerHandler.obtainMessage();
             message.what = what;
             workerHandler.sendMessage(message);
@@ -242,7 +242,7 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
         currentDialogId = id;
         // Ids: 0 loading, 2 email sent, 3 choose method, 4 answer question, 100 no network.
         switch (id) {
-        case 0:
+        case Contants.DLG_LOADING:
             ProgressDialog proDialog = new ProgressDialog(this);
             proDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             proDialog.setMessage(getText(MResource.getIdByName(getApplication(), "string",
@@ -350,9 +350,9 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
             break;
         }
 
-        case 100:
+        case Contants.DLG_NO_NETWORK:
             DialogUtil dialogUtil = new DialogUtil(this, this);
-            Dialog alertDialog = dialogUtil.createDialog(100);
+            Dialog alertDialog = dialogUtil.createDialog(Contants.DLG_NO_NETWORK);
             alertDialog.setOnDismissListener(new PasswordCancelListener(this));
         break;
 
@@ -378,8 +378,8 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
         // Back is always consumed. During loading it also closes the dialog and cancels the
         // request.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
-            if(currentDialogId == 0) {
-                dismissDialogSafely(0);
+            if(currentDialogId == Contants.DLG_LOADING) {
+                dismissDialogSafely(Contants.DLG_LOADING);
                 cancelBgThread();
             }
             handled = true;

@@ -32,43 +32,43 @@ final class FindPasswordUiHandler extends Handler {
             switch (msg.what) {
             case Contants.MSG_NETWORK_CONNECT_FAILED:
                 Log.d("FindPasswordActivity", "Contants.MSG_NETWORK_CONNECT_FAILED");
-                activity.dismissDialogSafely(0);
-                activity.showDialogSafely(100);
+                activity.dismissDialogSafely(Contants.DLG_LOADING);
+                activity.showDialogSafely(Contants.DLG_NO_NETWORK);
                 break;
             case 14:
-                activity.dismissDialogSafely(0);
+                activity.dismissDialogSafely(Contants.DLG_LOADING);
                 bundle.putInt("type", 3);
                 activity.showDialog(4, bundle);
                 break;
             case 10:
-                activity.dismissDialogSafely(0);
+                activity.dismissDialogSafely(Contants.DLG_LOADING);
                 activity.showDialogSafely(2);
                 break;
             case 7:
                 Log.d("FindPasswordActivity", "hasEmail=" + activity.emailEnabled
                         + ", hasPwdPro=" + activity.questionEnabled);
                 if (!activity.emailEnabled && !activity.questionEnabled) {
-                    activity.dismissDialogSafely(0);
+                    activity.dismissDialogSafely(Contants.DLG_LOADING);
                     String commitMsg = (String) msg.obj;
                     Toast.makeText(activity, commitMsg, Toast.LENGTH_SHORT).show();
                 } else {
-                    activity.dismissDialogSafely(0);
+                    activity.dismissDialogSafely(Contants.DLG_LOADING);
                     activity.showDialogSafely(3);
                 }
                 break;
             case 8:
             case 15:
-                activity.dismissDialogSafely(0);
+                activity.dismissDialogSafely(Contants.DLG_LOADING);
                 String failMsg = (String) msg.obj;
                 Toast.makeText(activity, failMsg, Toast.LENGTH_SHORT).show();
                 break;
             case 11:
-                activity.dismissDialogSafely(0);
+                activity.dismissDialogSafely(Contants.DLG_LOADING);
                 String emailFailMsg = (String) msg.obj;
                 Toast.makeText(activity, emailFailMsg, Toast.LENGTH_SHORT).show();
                 break;
             default:
-                activity.dismissDialogSafely(0);
+                activity.dismissDialogSafely(Contants.DLG_LOADING);
                 String defaultMsg = (String) msg.obj;
                 Toast.makeText(activity, defaultMsg, Toast.LENGTH_SHORT).show();
                 break;

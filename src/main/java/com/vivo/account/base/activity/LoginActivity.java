@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.vivo.account.base.Contants;
 import com.vivo.account.base.LoginCenter;
 import com.vivo.account.base.Utils.DialogUtil;
 import com.vivo.account.base.Utils.MResource;
@@ -68,12 +69,12 @@ public class LoginActivity extends Activity implements DialogInterface.OnKeyList
             return;
         }
         if (NetworkUtilities.getConnectionType(context) == NetworkUtilities.CONNECTION_TYPE_NULL) {
-            showDialogSafely(100);
+            showDialogSafely(Contants.DLG_NO_NETWORK);
         } else {
             HashMap<String, String> hashMap = new HashMap<String, String>();
             hashMap.put("account", accountNum);
             hashMap.put("pwd", password);
-            showDialogSafely(0);
+            showDialogSafely(Contants.DLG_LOADING);
             loginCenter.doVivoLogin(hashMap);
         }
     }
@@ -119,7 +120,7 @@ public class LoginActivity extends Activity implements DialogInterface.OnKeyList
 
 	//显示网络连接失败对话框
 	void showNetworkErrorDialog() {
-		showDialogSafely(100);
+		showDialogSafely(Contants.DLG_NO_NETWORK);
 	}
 
 	//通知提示绑定安全邮箱
@@ -142,9 +143,9 @@ public class LoginActivity extends Activity implements DialogInterface.OnKeyList
 	//访客登录
 	void startTempLogin() {
 		if (NetworkUtilities.getConnectionType(context) == NetworkUtilities.CONNECTION_TYPE_NULL) {
-			showDialogSafely(100);
+			showDialogSafely(Contants.DLG_NO_NETWORK);
 		} else {
-			showDialogSafely(0);
+			showDialogSafely(Contants.DLG_LOADING);
 			loginCenter.doTempLogin(null);
 		}
 	}
@@ -252,10 +253,10 @@ public class LoginActivity extends Activity implements DialogInterface.OnKeyList
         currentDialogId = id;
         Dialog dialog = null;
         switch (id) {
-            case 100:
-                new DialogUtil(activity, this).createDialog(100).setOnDismissListener(new LoginDismissListener(this));
+            case Contants.DLG_NO_NETWORK:
+                new DialogUtil(activity, this).createDialog(Contants.DLG_NO_NETWORK).setOnDismissListener(new LoginDismissListener(this));
                 break;
-            case 0: 
+            case Contants.DLG_LOADING: 
                 ProgressDialog progressDialog = new ProgressDialog(this);
                 dialog = progressDialog;
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -289,9 +290,9 @@ public class LoginActivity extends Activity implements DialogInterface.OnKeyList
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Log.d("LoginActivity", "onKey,keyCode=" + keyCode + ", curDlgId=" + currentDialogId);
-            if (currentDialogId == 0) {
+            if (currentDialogId == Contants.DLG_LOADING) {
                 loginCenter.cancelLogin();
-                dismissDialogSafely(0);
+                dismissDialogSafely(Contants.DLG_LOADING);
             }
             
             return true;

@@ -28,12 +28,12 @@ final class LoginResultHandler extends Handler {
         Log.d("LoginActivity", "handleMessage,msg.what=" + message.what);
         switch (message.what) {
         case Contants.MSG_LOGIN_FAILED:
-            activity.dismissDialogSafely(0);
+            activity.dismissDialogSafely(Contants.DLG_LOADING);
             String errorMsg = (String) message.obj;
             Toast.makeText(activity.context, errorMsg, Toast.LENGTH_SHORT).show();
             break;
         case Contants.MSG_NETWORK_CONNECT_FAILED:
-            activity.dismissDialogSafely(0);
+            activity.dismissDialogSafely(Contants.DLG_LOADING);
             activity.showNetworkErrorDialog();
             break;
         case Contants.MSG_LOGIN_SUCCESS:
@@ -68,7 +68,7 @@ final class LoginResultHandler extends Handler {
                     activity.showBindEmailNotification();
                 }
             }
-            activity.dismissDialogSafely(0);
+            activity.dismissDialogSafely(Contants.DLG_LOADING);
             activity.finish();
             break;
         case Contants.MSG_TEMP_LOGIN_SUCCESS:
@@ -99,7 +99,7 @@ final class LoginResultHandler extends Handler {
             activity.bbkAccountManager.setMainOpenid(openid);
             activity.bbkAccountManager.saveAccount(account, pwd);
             activity.vivoAccountManager.vivoAccountLogin(name, openid, authtoken);
-            activity.dismissDialogSafely(0);
+            activity.dismissDialogSafely(Contants.DLG_LOADING);
             activity.finish();
             break;
         default:

@@ -79,7 +79,7 @@ public class RegisterActivity extends Activity implements DialogInterface.OnKeyL
    */
   static void dismissLoadingDialog(RegisterActivity activity, int id)
   {
-    activity.dismissDialogSafely(0);
+    activity.dismissDialogSafely(Contants.DLG_LOADING);
   }
   
   /**
@@ -109,7 +109,7 @@ public class RegisterActivity extends Activity implements DialogInterface.OnKeyL
    */
   static void showNetworkErrorDialog(RegisterActivity activity, int id)
   {
-    activity.showDialogSafely(100);
+    activity.showDialogSafely(Contants.DLG_NO_NETWORK);
   }
   
   /**
@@ -137,13 +137,13 @@ public class RegisterActivity extends Activity implements DialogInterface.OnKeyL
       // no network available
       if (NetworkUtilities.getConnectionType(activity) == NetworkUtilities.CONNECTION_TYPE_NULL)
       {
-        activity.showDialogSafely(100);
+        activity.showDialogSafely(Contants.DLG_NO_NETWORK);
       }
       else
       {
         // The loading dialog is shown before the message is queued so it is already up when the
         // worker starts the request.
-        activity.showDialogSafely(0);
+        activity.showDialogSafely(Contants.DLG_LOADING);
         activity.mRegisterHandler.sendEmptyMessage(0);
       }
     }
@@ -261,7 +261,7 @@ public class RegisterActivity extends Activity implements DialogInterface.OnKeyL
     default: 
       Log.d("RegisterActivity", "Unsupport type");
       break;
-    case 0: 
+    case Contants.DLG_LOADING: 
       ProgressDialog progressDialog = new ProgressDialog(this);
       progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
       progressDialog.setMessage(getText(MResource.getIdByName(getApplication(), "string", "vivo_loading_string")));
@@ -281,8 +281,8 @@ public class RegisterActivity extends Activity implements DialogInterface.OnKeyL
       alertDialog.show();
       alertDialog.setOnDismissListener(new SaveResultDismissListener(this));
       break;
-    case 100: 
-      new DialogUtil(this, this).createDialog(100).setOnDismissListener(new ReturnDismissListener(this));
+    case Contants.DLG_NO_NETWORK: 
+      new DialogUtil(this, this).createDialog(Contants.DLG_NO_NETWORK).setOnDismissListener(new ReturnDismissListener(this));
       break;
     }
     return super.onCreateDialog(id, bundle);
@@ -307,9 +307,9 @@ public class RegisterActivity extends Activity implements DialogInterface.OnKeyL
     Log.d("RegisterActivity", "onKey,keyCode=" + keyCode + ", curDlgId=" + this.mDialogId);
     if (keyCode == KeyEvent.KEYCODE_BACK)
     {
-      if (this.mDialogId == 0)
+      if (this.mDialogId == Contants.DLG_LOADING)
       {
-        dismissDialogSafely(0);
+        dismissDialogSafely(Contants.DLG_LOADING);
         cancelBgThread();
       }
       handled = true;

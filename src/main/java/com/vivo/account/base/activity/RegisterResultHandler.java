@@ -24,7 +24,7 @@ final class RegisterResultHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		activity.dismissDialogSafely(0);
+		activity.dismissDialogSafely(Contants.DLG_LOADING);
 		Log.d("RegisterActivity", "msg.what=" + message.what);
 		String resultMsg;
 		String registerResult;
@@ -60,7 +60,7 @@ final class RegisterResultHandler extends Handler {
 		case Contants.MSG_NETWORK_CONNECT_FAILED:
 			Log.d("RegisterActivity",
 					"Contants.MSG_NETWORK_CONNECT_FAILED");
-			activity.showDialogSafely(100);
+			activity.showDialogSafely(Contants.DLG_NO_NETWORK);
 			break;
 		case Contants.MSG_COMMIT_FAILED_NOT_SHOW:
 			registerResult = (String) message.obj;

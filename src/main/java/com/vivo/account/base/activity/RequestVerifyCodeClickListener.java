@@ -31,9 +31,9 @@ final class RequestVerifyCodeClickListener implements View.OnClickListener {
 
         // no connection: show the network error dialog
         if (NetworkUtilities.getConnectionType(verifyActivity) == NetworkUtilities.CONNECTION_TYPE_NULL) {
-            verifyActivity.showDialogSafely(100);
+            verifyActivity.showDialogSafely(Contants.DLG_NO_NETWORK);
         } else {
-            verifyActivity.showDialogSafely(0);
+            verifyActivity.showDialogSafely(Contants.DLG_LOADING);
             verifyActivity.backgroundHandler.sendEmptyMessage(Contants.MSG_GET_VERIFY_CODE);
         }
     }

@@ -140,8 +140,8 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 	static void dismissLoadingDialog(SetPassWordActivity activity, int id) {
 		try {
 			// Acts only when the tracked dialog is the loading dialog, id 0.
-			if (activity.mDialogId != -1 && activity.mDialogId == 0) {
-				activity.dismissDialog(0);
+			if (activity.mDialogId != -1 && activity.mDialogId == Contants.DLG_LOADING) {
+				activity.dismissDialog(Contants.DLG_LOADING);
 				activity.mDialogId = -1;
 			}
 		} catch (IllegalArgumentException e) {
@@ -154,7 +154,7 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 	}
 
 	static void showNetworkErrorDialog(SetPassWordActivity activity, int id) {
-		activity.showDialogSafely(100);
+		activity.showDialogSafely(Contants.DLG_NO_NETWORK);
 	}
 
 	/**
@@ -180,9 +180,9 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 			}
 			// no network available
 			if (NetworkUtilities.getConnectionType(activity) == NetworkUtilities.CONNECTION_TYPE_NULL) {
-				activity.showDialogSafely(100);
+				activity.showDialogSafely(Contants.DLG_NO_NETWORK);
 			} else {
-				activity.showDialogSafely(0);
+				activity.showDialogSafely(Contants.DLG_LOADING);
 				activity.mResetHandler.sendEmptyMessage(1);
 			}
 		}
@@ -241,15 +241,15 @@ public class SetPassWordActivity extends Activity implements DialogInterface.OnK
 		default:
 			Log.d("SetPassWordActivity", "Unsupport type");
 			break;
-		case 0:
+		case Contants.DLG_LOADING:
 			ProgressDialog progressDialog = new ProgressDialog(this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setMessage(getText(MResource.getIdByName(getApplication(), "string", "vivo_loading_string")));
 			progressDialog.setIndeterminate(true);
 			progressDialog.setOnKeyListener(this);
 			return progressDialog;
-		case 100:
-			new DialogUtil(this, this).createDialog(100).setOnDismissListener(new SetPasswordDismissListener(this));
+		case Contants.DLG_NO_NETWORK:
+			new DialogUtil(this, this).createDialog(Contants.DLG_NO_NETWORK).setOnDismissListener(new SetPasswordDismissListener(this));
 			break;
 		}
 		return super.onCreateDialog(id, bundle);

@@ -25,7 +25,7 @@ final class SetPasswordUiHandler extends Handler {
         switch (msg.what) {
             case Contants.MSG_NETWORK_CONNECT_FAILED:
                 Log.d("SetPassWordActivity", "Contants.MSG_NETWORK_CONNECT_FAILED");
-                setPassWordActivity.showDialogSafely(100);
+                setPassWordActivity.showDialogSafely(Contants.DLG_NO_NETWORK);
                 break;
             case Contants.MSG_COMMIT_SUCCESS:
                 String msgStr = (String) msg.obj;

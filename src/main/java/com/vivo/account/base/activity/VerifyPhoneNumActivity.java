@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.vivo.account.base.Contants;
 import com.vivo.account.base.Utils.DialogUtil;
 import com.vivo.account.base.Utils.MResource;
 import com.vivo.account.base.net.HttpConnect;
@@ -161,7 +162,7 @@ public class VerifyPhoneNumActivity extends Activity implements DialogInterface.
         // time an id is shown.
         dialogId = id;
         switch (id) {
-            case 0:
+            case Contants.DLG_LOADING:
                 progressDialog = new ProgressDialog(this);
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.setMessage(getText(MResource.getIdByName(
@@ -171,11 +172,11 @@ public class VerifyPhoneNumActivity extends Activity implements DialogInterface.
                 // default way.
                 progressDialog.setOnKeyListener(this); //Disable BACK key.
                 return progressDialog;  
-            case 100:
+            case Contants.DLG_NO_NETWORK:
                 DialogUtil dialogUtil = new DialogUtil(this, this);
                 // The dialog built here is not returned, so the framework receives the superclass
                 // result for id 100.
-                Dialog dialog = dialogUtil.createDialog(100); 
+                Dialog dialog = dialogUtil.createDialog(Contants.DLG_NO_NETWORK); 
                 dialog.setOnDismissListener(new VerifyDialogDismissListener(this));
                 // not returned; falls back to the default result below
                 break;
@@ -203,7 +204,7 @@ public class VerifyPhoneNumActivity extends Activity implements DialogInterface.
         Log.d("VerifyMobileNumLog", "onKey," + "keyCode=" + keyCode + ", curDlgId=" + dialogId);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             switch (dialogId) {
-                case 0:
+                case Contants.DLG_LOADING:
                     dismissDialogById(dialogId);
                     cancelBgThread();
                 break;

@@ -46,15 +46,15 @@ final class VerifyUiHandler extends Handler {
                 break;
             case Contants.MSG_NETWORK_CONNECT_FAILED:
                 Log.d("VerifyMobileNumLog", "Contants.MSG_NETWORK_CONNECT_FAILED");
-                verifyActivity.dismissDialogById(0);
-                verifyActivity.showDialogSafely(100);
+                verifyActivity.dismissDialogById(Contants.DLG_LOADING);
+                verifyActivity.showDialogSafely(Contants.DLG_NO_NETWORK);
                 break;
             case Contants.MSG_REGISTE_ACCOUNT_FAILED:
             case Contants.MSG_GET_VERIFY_CODE_SUCCESS:
             case Contants.MSG_GET_VERIFY_CODE_FAILED:
                 // A failed commit and a resend, successful or not, all restart the 60 s countdown
                 // and disable the request button until it ends.
-                verifyActivity.dismissDialogById(0);
+                verifyActivity.dismissDialogById(Contants.DLG_LOADING);
                 verifyActivity.getVerifyCodeButton.setEnabled(false);
                 verifyActivity.countDownTimer.start();
                 
@@ -63,13 +63,13 @@ final class VerifyUiHandler extends Handler {
             break;
             // No code here posts 48; it shows the text and finishes without a result.
             case Contants.MSG_REQUEST_ERROR:
-                verifyActivity.dismissDialogById(0);
+                verifyActivity.dismissDialogById(Contants.DLG_LOADING);
                 String msgStr3 = (String) msg.obj;
                 Toast.makeText(verifyActivity, msgStr3, Toast.LENGTH_LONG).show();
                 verifyActivity.finish();
             break;
             default:
-                verifyActivity.dismissDialogById(0);
+                verifyActivity.dismissDialogById(Contants.DLG_LOADING);
                 Log.e("VerifyMobileNumLog", "UnSupport UIHandler msg");
                 break;
         }

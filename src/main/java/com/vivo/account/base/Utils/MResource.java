@@ -5,7 +5,6 @@ import android.content.Context;
 public class MResource {
 
     public static int getIdByName(Context context, String className, String name) {
-        String packageName = context.getPackageName();
         int id = 0;
         try {
             id = context.getResources().getIdentifier(name, className, context.getPackageName());

@@ -28,13 +28,11 @@ public class BBKAccountManager {
     }
 
     public String getAccountNum() {
-        String accountNum = prefs.getString("accountNum", "");
-        return accountNum;
+        return prefs.getString("accountNum", "");
     }
 
     public String getMainOpenid() {
-        String mainOpenID = prefs.getString("mainopenid", "");
-        return mainOpenID;
+        return prefs.getString("mainopenid", "");
     }
 
     public String getPassword() {
@@ -87,18 +85,16 @@ public class BBKAccountManager {
     }
 
     public String getTempUuid() {
-        String tempUuid = prefs.getString("tempUuid", "");
-        return tempUuid;
+        return prefs.getString("tempUuid", "");
     }
 
     public boolean getVisitor() {
-        boolean isVistor = prefs.getBoolean("visitor", false);
-        return isVistor;
+        return prefs.getBoolean("visitor", false);
     }
 
     public boolean hasLogined() {
         String accountNum = getAccountNum();
-        return (accountNum != null && !accountNum.isEmpty())? true : false ;
+        return accountNum != null && !accountNum.isEmpty();
     }
 
     public boolean isLogin() {

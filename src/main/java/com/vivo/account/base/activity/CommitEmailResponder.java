@@ -28,7 +28,6 @@ final class CommitEmailResponder implements HttpResponed {
         // Disconnects before parsing so the connection is released on every path.
         connect.disconnect();
         Log.d("SetPassWordActivity", "connStatus=" + connStatus + ", CommitEmailResponed." + "in=" + responseStr);
-        String msgStr;
         // Taken from the UI handler so the result is handled on the main thread.
         Message msg = activity.mUiHandler.obtainMessage();
         // 300: response received, 202: connection failed
@@ -50,15 +49,13 @@ final class CommitEmailResponder implements HttpResponed {
             } catch (JSONException e) {
                 e.printStackTrace();
                 msg.what = Contants.MSG_NETWORK_CONNECT_FAILED;
-                msgStr = activity.mContext.getString(MResource.getIdByName(activity.getApplication(), "string",
+                msg.obj = activity.mContext.getString(MResource.getIdByName(activity.getApplication(), "string",
                         "vivo_get_data_network_error"));
-                msg.obj = msgStr;
             }
         } else if (connStatus == 202) {
             msg.what = Contants.MSG_NETWORK_CONNECT_FAILED;
-            msgStr = activity.mContext.getString(MResource.getIdByName(activity.getApplication(), "string",
+            msg.obj = activity.mContext.getString(MResource.getIdByName(activity.getApplication(), "string",
                     "vivo_get_data_network_error"));
-            msg.obj = msgStr;
         }
         Log.d("SetPassWordActivity", "message.obj =" + msg.obj);
         activity.mUiHandler.sendMessage(msg);

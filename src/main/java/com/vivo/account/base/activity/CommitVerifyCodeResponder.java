@@ -26,7 +26,6 @@ final class CommitVerifyCodeResponder implements HttpResponed {
     @Override
     public final void respond(HttpConnect connect, Object connId, int connStatus, String responseStr) {
         connect.disconnect();
-        String msgStr;
         Message msg = verifyActivity.uiHandler.obtainMessage();
         Log.d("VerifyMobileNumLog", "CommitVerifyCodeResponed,connStatus=" + connStatus + ", RegisteResponed.in="
                 + responseStr);
@@ -53,17 +52,15 @@ final class CommitVerifyCodeResponder implements HttpResponed {
             } catch (JSONException e) {
                 e.printStackTrace();
                 msg.what = Contants.MSG_NETWORK_CONNECT_FAILED;
-                msgStr = verifyActivity
+                msg.obj = verifyActivity
                         .getString(MResource.getIdByName(verifyActivity.getApplication(), "string",
                                 "vivo_get_data_network_error"));
-                msg.obj = msgStr;
             }
         } else if (connStatus == 202) {
             Log.i("VerifyMobileNumLog", "message.obj =" + msg.obj);
             msg.what = Contants.MSG_NETWORK_CONNECT_FAILED;
-            msgStr = verifyActivity.getString(MResource.getIdByName(verifyActivity.getApplication(),
+            msg.obj = verifyActivity.getString(MResource.getIdByName(verifyActivity.getApplication(),
                     "string", "vivo_get_data_network_error"));
-            msg.obj = msgStr;
         }
         verifyActivity.uiHandler.sendMessage(msg);
     }

@@ -212,15 +212,11 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE ); 
         // Layout and view ids are looked up by name through MResource, so these resource names
         // must exist in the hosting app.
-        int viewId = MResource.getIdByName(getApplication(), "layout", "vivo_account_findpassword");
-        setContentView(viewId);
+        setContentView(MResource.getIdByName(getApplication(), "layout", "vivo_account_findpassword"));
         this.context = this;
-        int titleLeftBtnId = MResource.getIdByName(getApplication(), "id", "titleLeftBtn");
-        titleLeftButton = (Button) findViewById(titleLeftBtnId);
-        int acountInputId = MResource.getIdByName(getApplication(), "id", "account_num_input");
-        accountInput = (EditText) findViewById(acountInputId);
-        int id = MResource.getIdByName(getApplication(), "id", "next_step");
-        nextButton = (Button) findViewById(id);
+        titleLeftButton = (Button) findViewById(MResource.getIdByName(getApplication(), "id", "titleLeftBtn"));
+        accountInput = (EditText) findViewById(MResource.getIdByName(getApplication(), "id", "account_num_input"));
+        nextButton = (Button) findViewById(MResource.getIdByName(getApplication(), "id", "next_step"));
         nextButton.setOnClickListener(new FindPasswordClickListener(this));
         titleLeftButton.setOnClickListener(new FindPasswordFinishClickListener(this));
         accountInput.addTextChangedListener(new AccountNumTextWatcher(this));
@@ -271,7 +267,7 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
                 itemArray.add(emailText);
             }
             String[] items = new String[itemArray.size()];
-            items = (String[])itemArray.toArray(items);
+            items = itemArray.toArray(items);
             questionOptionBuilder.setItems(items,new QuestionOptionClickListener(this));
             questionOptionBuilder.setOnKeyListener(new DialogBackKeyListener(this));
             final AlertDialog questionOptionDialog = questionOptionBuilder.create();
@@ -291,7 +287,7 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
                             getString(MResource.getIdByName(getApplication(), "string",
                                     "vivo_commit_success"))).setMessage(successStr)
                     .setPositiveButton(
-                            (CharSequence) getString(MResource.getIdByName(getApplication(),
+                            getString(MResource.getIdByName(getApplication(),
                                     "string", "vivo_ok_label")), new DialogCloseClickListener(this))
                     .create();
             basicDialog.show();
@@ -303,12 +299,10 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
             AlertDialog.Builder builder = new AlertDialog.Builder(FindPasswordActivity.this);
             View dialogLayout = inflater.inflate(MResource.getIdByName(getApplication(), "layout",
                     "vivo_edit_dialog"), null, false);
-            int dialogTitleId = MResource.getIdByName(getApplication(), "id", "dialog_title");
-            TextView titleTextView = (TextView) dialogLayout.findViewById(dialogTitleId);
+            TextView titleTextView = (TextView) dialogLayout.findViewById(MResource.getIdByName(getApplication(), "id", "dialog_title"));
             titleTextView.setText(MResource.getIdByName(getApplication(), "string",
                     "vivo_input_answer"));
-            int textViewId = MResource.getIdByName(getApplication(), "id", "dialog_into_label");
-            TextView questionLabel = (TextView) dialogLayout.findViewById(textViewId);
+            TextView questionLabel = (TextView) dialogLayout.findViewById(MResource.getIdByName(getApplication(), "id", "dialog_into_label"));
             TextView errorText = (TextView) dialogLayout.findViewById(MResource.getIdByName(getApplication(), "id", "dialog_error_label"));
             EditText editText = (EditText) dialogLayout.findViewById(MResource.getIdByName(getApplication(), "id", "dialog_input"));
             builder.setView(dialogLayout);

@@ -251,25 +251,22 @@ public class LoginActivity extends Activity implements DialogInterface.OnKeyList
     protected Dialog onCreateDialog(int id, Bundle args) {
         Log.d("LoginActivity", "curDlgId=" + currentDialogId);
         currentDialogId = id;
-        Dialog dialog = null;
         switch (id) {
             case Contants.DLG_NO_NETWORK:
                 new DialogUtil(activity, this).createDialog(Contants.DLG_NO_NETWORK).setOnDismissListener(new LoginDismissListener(this));
                 break;
             case Contants.DLG_LOADING: 
                 ProgressDialog progressDialog = new ProgressDialog(this);
-                dialog = progressDialog;
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.setMessage(getText(MResource.getIdByName(getApplication(), "string", "vivo_loading_string")));
                 progressDialog.setIndeterminate(true);
                 progressDialog.setOnKeyListener(this);
-                return dialog;
+                return progressDialog;
             default:
                 Log.d("LoginActivity", "Unsupport type");
             break;
         }
-        dialog = super.onCreateDialog(id, args);
-        return dialog;
+        return super.onCreateDialog(id, args);
     }
     
     

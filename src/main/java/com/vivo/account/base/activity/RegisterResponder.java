@@ -38,7 +38,7 @@ final class RegisterResponder
         String openid;
         String authtoken;
         String name;
-        org.json.JSONObject result;
+        JSONObject result;
         Message msg = activity.mResultHandler.obtainMessage();
         Log.d("RegisterActivity", "connStatus=" + statusCode);
         if (statusCode == 300) {
@@ -57,7 +57,7 @@ final class RegisterResponder
                     if (Contants.TEST_FLAG) {
                         Log.d("TestLogTAG", "**RegisteResponed, openid=" + openid);
                     }
-                    result = new org.json.JSONObject();
+                    result = new JSONObject();
                     
                     result.put("openid", openid);
                     result.put("authtoken", authtoken);

@@ -25,7 +25,6 @@ final class RequestVerifyCodeResponder implements HttpResponed {
     @Override
     public final void respond(HttpConnect connect, Object connId, int connStatus, String responseStr) {
         connect.disconnect();
-        String msgStr;
         Message msg = verifyActivity.uiHandler.obtainMessage();
         Log.d("VerifyMobileNumLog", "connStatus=" + connStatus + ", RegisteResponed." + "in=" + responseStr);
         // 300: response received, 202: connection failed
@@ -49,17 +48,15 @@ final class RequestVerifyCodeResponder implements HttpResponed {
             } catch (JSONException e) {
                 e.printStackTrace();
                 msg.what = Contants.MSG_NETWORK_CONNECT_FAILED;
-                msgStr = verifyActivity
+                msg.obj = verifyActivity
                         .getString(MResource.getIdByName(verifyActivity.getApplication(), "string",
                                 "vivo_get_data_network_error"));
-                msg.obj = msgStr;
             }
         } else if (connStatus == 202) {
             Log.i("VerifyMobileNumLog", "message.obj =" + msg.obj);
             msg.what = Contants.MSG_NETWORK_CONNECT_FAILED;
-            msgStr = verifyActivity.getString(MResource.getIdByName(verifyActivity.getApplication(),
+            msg.obj = verifyActivity.getString(MResource.getIdByName(verifyActivity.getApplication(),
                     "string", "vivo_get_data_network_error"));
-            msg.obj = msgStr;
         }
         verifyActivity.uiHandler.sendMessage(msg);
     }

@@ -37,8 +37,8 @@ final class SetPasswordUiHandler extends Handler {
                 setPassWordActivity.finish();
                 break;
             case Contants.MSG_COMMIT_FAILED:
-                String msgStr2 = (String) msg.obj;
-                Toast.makeText(setPassWordActivity, msgStr2, Toast.LENGTH_LONG).show();
+                String failMsg = (String) msg.obj;
+                Toast.makeText(setPassWordActivity, failMsg, Toast.LENGTH_LONG).show();
                 break;
             default:
                 Log.e("SetPassWordActivity", "UnSupport UIHandler msg");

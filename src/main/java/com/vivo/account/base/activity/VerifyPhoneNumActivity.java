@@ -107,8 +107,7 @@ public class VerifyPhoneNumActivity extends Activity implements DialogInterface.
         // Keeps the soft keyboard up so the code field is ready to type in.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
        
-        int id = MResource.getIdByName(getApplication(), "layout", "vivo_verify_phone_num");
-        setContentView(id);
+        setContentView(MResource.getIdByName(getApplication(), "layout", "vivo_verify_phone_num"));
 
         titleLeftButton = (Button)findViewById(
                 MResource.getIdByName(getApplication(), "id", "titleLeftBtn")); 

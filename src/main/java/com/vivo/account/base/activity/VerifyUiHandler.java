@@ -58,14 +58,14 @@ final class VerifyUiHandler extends Handler {
                 verifyActivity.getVerifyCodeButton.setEnabled(false);
                 verifyActivity.countDownTimer.start();
                 
-                String msgStr2 = (String) msg.obj;
-                Toast.makeText(verifyActivity, msgStr2, Toast.LENGTH_LONG).show();
+                String toastText = (String) msg.obj;
+                Toast.makeText(verifyActivity, toastText, Toast.LENGTH_LONG).show();
             break;
             // No code here posts 48; it shows the text and finishes without a result.
             case Contants.MSG_REQUEST_ERROR:
                 verifyActivity.dismissDialogById(Contants.DLG_LOADING);
-                String msgStr3 = (String) msg.obj;
-                Toast.makeText(verifyActivity, msgStr3, Toast.LENGTH_LONG).show();
+                String errorText = (String) msg.obj;
+                Toast.makeText(verifyActivity, errorText, Toast.LENGTH_LONG).show();
                 verifyActivity.finish();
             break;
             default:

@@ -64,9 +64,8 @@ public class RegisterProtocolActivity extends Activity implements View.OnClickLi
     if (view == mAgreeButton) {
       agreeBtnClick();
     }
-    // Acts as an if: any view other than the retry view returns here, including after an agree
-    // click.
-    while (view != mRetryView) {
+    // Any view other than the retry view returns here, including after an agree click.
+    if (view != mRetryView) {
       return;
     }
     // Retry hides itself and posts message 1 again, the same load request that onCreate posts.

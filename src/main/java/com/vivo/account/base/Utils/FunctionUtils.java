@@ -62,12 +62,12 @@ public class FunctionUtils {
         String head = userName.substring(0, start);
         String end = userName.substring(repeat + start);
         for (int i = 0; i < repeat; i++) {
-            estr = new StringBuilder(String.valueOf(estr)).append("*").toString();
+            estr = estr + "*";
         }
         str = userName.substring(start, repeat + start);
         Log.d("FunctionUtils", "start+middle+end+estr=" + head + estr + end + mail);
         Log.d("FunctionUtils", "hideString=" + str);
-        return new StringBuilder(String.valueOf(head)).append(estr).append(end).append(mail).toString();
+        return head + estr + end + mail;
     }
 
     public static String hideSomeCharOfNameOrPhone(String userName) {
@@ -86,12 +86,12 @@ public class FunctionUtils {
         String head = userName.substring(0, start);
         String end = userName.substring(repeat + start);
         for (int i = 0; i < repeat; i++) {
-            estr = new StringBuilder(String.valueOf(estr)).append("*").toString();
+            estr = estr + "*";
         }
         str = userName.substring(start, repeat + start);
         Log.d("FunctionUtils", "start+middle+end+estr=" + head + estr + end);
         Log.d("FunctionUtils", "hideString=" + str);
-        return new StringBuilder(String.valueOf(head)).append(estr).append(end).toString();
+        return head + estr + end;
     }
 
     /**
@@ -115,11 +115,11 @@ public class FunctionUtils {
         end = psw.substring(length - 1);
         estr = "";
         for (int i = 0; i < length - 2; i++) {
-            estr = new StringBuilder(String.valueOf(estr)).append("*").toString();
+            estr = estr + "*";
         }
         middle = psw.substring(1, (length - 2) + 1);
         Log.d("FunctionUtils", "start+middle+end+estr=" + start + estr + end);
-        return new String[]{new StringBuilder(String.valueOf(start)).append(estr).append(end).toString(), middle};
+        return new String[]{start + estr + end, middle};
     }
 
     public static boolean isEmail(String email) {
@@ -173,12 +173,12 @@ public class FunctionUtils {
         if (string.length() == 0) {
             return "";
         }
-        return new StringBuilder(String.valueOf(string.charAt(string.length() - 1))).append(reverse(string.substring(0, string.length() - 1))).toString();
+        return string.charAt(string.length() - 1) + reverse(string.substring(0, string.length() - 1));
     }
 
     public static String setImageName() {
         Date date = new Date(System.currentTimeMillis());
-        return new StringBuilder(String.valueOf(new SimpleDateFormat("yyyyMMdd_HHmmss").format(date))).append(".jpg").toString();
+        return new SimpleDateFormat("yyyyMMdd_HHmmss").format(date) + ".jpg";
     }
 
     /**
@@ -250,9 +250,9 @@ public class FunctionUtils {
             // Taken only past 90 chars, when the mask run is longer than the 30-star constant: the run
             // is masked with those 30 stars.
             if (codeLength > code.length()) {
-                afterTransform = new StringBuilder(String.valueOf(beforTransform.substring(0, tempStart))).append(code).append(beforTransform.substring(tempEnd + 1, length)).toString();
+                afterTransform = beforTransform.substring(0, tempStart) + code + beforTransform.substring(tempEnd + 1, length);
             } else {
-                afterTransform = new StringBuilder(String.valueOf(beforTransform.substring(0, tempStart))).append(code.substring(0, codeLength)).append(beforTransform.substring(tempEnd + 1, length)).toString();
+                afterTransform = beforTransform.substring(0, tempStart) + code.substring(0, codeLength) + beforTransform.substring(tempEnd + 1, length);
             }
             replaceString = beforTransform.substring(tempStart, tempEnd + 1);
         }

@@ -53,11 +53,11 @@ public class NetworkUtilities {
      * Returns null if the stream cannot be opened or the bytes do not decode; the stream is always
      * closed here.
      */
-    public static Bitmap DownloadImage(String URL) {
+    public static Bitmap DownloadImage(String address) {
         Bitmap bitmap = null;
         InputStream iStream = null;
         try {
-            iStream = openConnection(URL);
+            iStream = openConnection(address);
             if (iStream != null) {
                 bitmap = BitmapFactory.decodeStream(iStream);
             }
@@ -107,8 +107,8 @@ public class NetworkUtilities {
         } finally {
             try {
                 is.close();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return sb.toString();
@@ -125,13 +125,13 @@ public class NetworkUtilities {
             for (Map.Entry entry : (Set<Map.Entry>) data.entrySet()) {
                 parameter = parameter + ("&" + URLEncoder.encode((String) entry.getKey(), "UTF-8") + "=" + URLEncoder.encode((String) entry.getValue(), "UTF-8"));
             }
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         if (!parameter.equals("")) {
             // Each pair was prefixed with "&"; turning the first into "?" gives e.g. base +
             // "?a=1&b=2". This assumes the URL has no query yet.
-            url = new StringBuilder(String.valueOf(url)).append(parameter.replaceFirst("&", "?")).toString();
+            url = url + parameter.replaceFirst("&", "?");
         }
         Log.d("NetworkUtilities", "doGet the url after encode is " + url);
         HttpGet httpGet;
@@ -139,22 +139,22 @@ public class NetworkUtilities {
             // A malformed URI makes HttpGet throw IllegalArgumentException, which is turned into a
             // null result.
             httpGet = new HttpGet(url);
-        } catch (IllegalArgumentException e7) {
+        } catch (IllegalArgumentException e) {
             Log.d("NetworkUtilities", "uri argument error");
             return null;
         }
         HttpResponse response = null;
         try {
             response = httpClient.execute(httpGet);
-        } catch (ClientProtocolException e2) {
-            e2.getMessage();
-            e2.printStackTrace();
-        } catch (IOException e3) {
-            e3.getMessage();
-            e3.printStackTrace();
-        } catch (Exception e4) {
-            e4.getMessage();
-            e4.printStackTrace();
+        } catch (ClientProtocolException e) {
+            e.getMessage();
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.getMessage();
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.getMessage();
+            e.printStackTrace();
         }
         if (response == null) {
             return null;
@@ -169,10 +169,10 @@ public class NetworkUtilities {
         } else {
             try {
                 responseStream = response.getEntity().getContent();
-            } catch (IllegalStateException e5) {
-                e5.printStackTrace();
-            } catch (IOException e6) {
-                e6.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         // The caller owns the returned stream and must close it to free the connection.
@@ -196,17 +196,17 @@ public class NetworkUtilities {
         }
         try {
             httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-        } catch (UnsupportedEncodingException e1) {
+        } catch (UnsupportedEncodingException e) {
         }
         try {
             response = httpClient.execute(httpPost);
-        } catch (ClientProtocolException e2) {
-            result = e2.toString();
-            e2.printStackTrace();
+        } catch (ClientProtocolException e) {
+            result = e.toString();
+            e.printStackTrace();
             response = null;
-        } catch (IOException e3) {
-            result = e3.toString();
-            e3.printStackTrace();
+        } catch (IOException e) {
+            result = e.toString();
+            e.printStackTrace();
             response = null;
         }
         if (response == null) {
@@ -217,10 +217,10 @@ public class NetworkUtilities {
         } else {
             try {
                 responseStream = response.getEntity().getContent();
-            } catch (IllegalStateException e4) {
-                e4.printStackTrace();
-            } catch (IOException e5) {
-                e5.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         if (result != null) {
@@ -230,22 +230,22 @@ public class NetworkUtilities {
     }
 
     public static int getConnectionType(Context context) {
-        int connectionType = 0;
+        int connectionType = CONNECTION_TYPE_NULL;
         // Only a network in the CONNECTED state counts; connecting or suspended networks report 0.
-        NetworkInfo mNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
-        if (mNetworkInfo == null) {
-            return 0;
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (networkInfo == null) {
+            return CONNECTION_TYPE_NULL;
         }
-        if (mNetworkInfo.getState() != NetworkInfo.State.CONNECTED) {
-            return 0;
+        if (networkInfo.getState() != NetworkInfo.State.CONNECTED) {
+            return CONNECTION_TYPE_NULL;
         }
-        int type = mNetworkInfo.getType();
+        int type = networkInfo.getType();
         // Maps the platform types, 1 Wi-Fi and 0 mobile, to this class's codes; any other type,
         // e.g. Ethernet, returns 0.
-        if (type == 1) {
-            connectionType = 2;
-        } else if (type == 0) {
-            connectionType = 1;
+        if (type == ConnectivityManager.TYPE_WIFI) {
+            connectionType = CONNECTION_TYPE_WIFI;
+        } else if (type == ConnectivityManager.TYPE_MOBILE) {
+            connectionType = CONNECTION_TYPE_MOBILE;
         }
         return connectionType;
     }
@@ -253,21 +253,21 @@ public class NetworkUtilities {
     public static Bitmap getWebImage(String path, Context mContext) {
         HttpURLConnection httpURLConnection = null;
         InputStream is = null;
-        NetworkInfo ni = ((ConnectivityManager) mContext.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo ni = ((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (ni == null) {
             return null;
         }
         URL url;
         try {
             url = new URL(path);
-        } catch (MalformedURLException e5) {
-            e5.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
             return null;
         }
         try {
             // On mobile networks the system default proxy is used when set; a port of -1 or a null
             // host means none is configured.
-            if (ni.getType() == 0) {
+            if (ni.getType() == ConnectivityManager.TYPE_MOBILE) {
                 String host = Proxy.getDefaultHost();
                 int port = Proxy.getDefaultPort();
                 if (host == null || port == -1) {
@@ -290,15 +290,15 @@ public class NetworkUtilities {
                 return BitmapFactory.decodeStream(is);
             }
             return null;
-        } catch (IOException e6) {
-            e6.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return null;
         } finally {
             if (is != null) {
                 try {
                     is.close();
-                } catch (IOException e7) {
-                    e7.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (httpURLConnection != null) {
@@ -312,12 +312,12 @@ public class NetworkUtilities {
      * getInputStream, which retries the connection. Only the connect timeout is set, so reads may
      * block indefinitely.
      */
-    public static InputStream openConnection(String URL) {
+    public static InputStream openConnection(String address) {
         URL url = null;
         try {
-            url = new URL(URL);
-        } catch (MalformedURLException e3) {
-            e3.printStackTrace();
+            url = new URL(address);
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
         }
         if (url == null) {
             return null;
@@ -325,8 +325,8 @@ public class NetworkUtilities {
         URLConnection conn = null;
         try {
             conn = url.openConnection();
-        } catch (IOException e4) {
-            e4.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         if (conn == null) {
             return null;
@@ -334,14 +334,14 @@ public class NetworkUtilities {
         conn.setConnectTimeout(20000);
         try {
             conn.connect();
-        } catch (IOException e5) {
-            e5.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         InputStream iStream = null;
         try {
             iStream = conn.getInputStream();
-        } catch (IOException e6) {
-            e6.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return iStream;
     }

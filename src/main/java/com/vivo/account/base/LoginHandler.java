@@ -35,7 +35,7 @@ final class LoginHandler extends Handler {
             // TempLoginResponder with the same retry count.
             center.httpConnect.connect(Contants.ACCOUNT_LOGIN_URL, null,
                     center.requestParams, NetworkUtilities.SEND_DATA_METHOD_POST,
-                    Contants.HTTP_RECONNECT_TIME, null, new LoginResponseHandler(center, (byte) 0));
+                    Contants.HTTP_RECONNECT_TIME, null, new LoginResponseHandler(center));
             break;
         case Contants.SET_PASSWORD:
             // 发起临时帐号注册请求
@@ -44,7 +44,7 @@ final class LoginHandler extends Handler {
             center.httpConnect.connect(
                     Contants.ACCOUNT_REGISTE_TEMP_URL, null,
                     center.requestParams, NetworkUtilities.SEND_DATA_METHOD_POST,
-                    Contants.HTTP_RECONNECT_TIME, null, new TempLoginResponder(center, (byte) 0));
+                    Contants.HTTP_RECONNECT_TIME, null, new TempLoginResponder(center));
             break;
         default:
             break;

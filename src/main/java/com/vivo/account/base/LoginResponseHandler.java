@@ -20,16 +20,8 @@ import org.json.JSONObject;
 final class LoginResponseHandler implements HttpResponed {
     private LoginCenter loginCenter;
 
-    private LoginResponseHandler(LoginCenter loginCenter) {
+    LoginResponseHandler(LoginCenter loginCenter) {
         this.loginCenter = loginCenter;
-    }
-
-    /**
-     * The byte argument is ignored; it only gives this constructor a package-visible signature
-     * distinct from the private one.
-     */
-    LoginResponseHandler(LoginCenter loginCenter, byte marker) {
-        this(loginCenter);
     }
 
     @Override

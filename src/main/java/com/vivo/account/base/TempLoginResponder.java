@@ -19,13 +19,8 @@ import org.json.JSONObject;
 final class TempLoginResponder implements HttpResponed {
     private LoginCenter center;
 
-    private TempLoginResponder(LoginCenter center) {
+    TempLoginResponder(LoginCenter center) {
         this.center = center;
-    }
-
-    // 供包内其他类构造
-    TempLoginResponder(LoginCenter center, byte marker) {
-        this(center);
     }
 
     /**

@@ -18,12 +18,8 @@ import org.json.JSONObject;
 final class CheckAccountResponder implements HttpResponed {
 	private CommitInfoMethods methods;
 
-	private CheckAccountResponder(CommitInfoMethods methods) {
+	CheckAccountResponder(CommitInfoMethods methods) {
 		this.methods = methods;
-	}
-
-	CheckAccountResponder(CommitInfoMethods methods, byte unused) {
-		this(methods);
 	}
 
 	@Override

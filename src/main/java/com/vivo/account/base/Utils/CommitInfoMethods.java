@@ -38,7 +38,7 @@ public class CommitInfoMethods {
 		methods.connection = new HttpConnect(methods.context, null, null);
 		Log.d(TAG, "params=" + methods.params.toString());
 		methods.connection.connect("https://accounts.example/v2/register/userExist", null, methods.params, NetworkUtilities.SEND_DATA_METHOD_POST, Contants.HTTP_RECONNECT_TIME, null,
-				new CheckAccountResponder(methods, (byte) 0));
+				new CheckAccountResponder(methods));
 		return methods.params;
 	}
 	

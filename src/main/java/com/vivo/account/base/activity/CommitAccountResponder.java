@@ -16,7 +16,7 @@ import org.json.JSONObject;
 final class CommitAccountResponder implements HttpResponed {
     private FindPasswordActivity activity;
 
-    private CommitAccountResponder(FindPasswordActivity findPasswordActivity) {
+    CommitAccountResponder(FindPasswordActivity findPasswordActivity) {
         activity = findPasswordActivity;
     }
 
@@ -55,9 +55,5 @@ final class CommitAccountResponder implements HttpResponed {
 
     @Override
     public final void respond(HttpConnect httpConnect, Object obj, int connStatus, Bitmap bitmap) {
-    }
-
-    CommitAccountResponder(FindPasswordActivity activity, byte subOnCreate) {
-        this(activity);
     }
 }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 final class EmailFindResponder implements HttpResponed {
     private FindPasswordActivity activity; 
 
-    private EmailFindResponder(FindPasswordActivity findPasswordActivity) {
+    EmailFindResponder(FindPasswordActivity findPasswordActivity) {
         activity = findPasswordActivity;
     }
 
@@ -54,9 +54,5 @@ final class EmailFindResponder implements HttpResponed {
     @Override
     public final void respond(HttpConnect httpResponed, Object obj, int connStatus,
             Bitmap bitmap) {
-    }
-
-    EmailFindResponder(FindPasswordActivity activity, byte subOnCreate) {
-        this(activity);
     }
 }

@@ -116,7 +116,7 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
             workerHandler = new FindPasswordHandler(this, backgroundThread.getLooper());
         }
         if (uiHandler == null) {
-            uiHandler = new FindPasswordUiHandler(this, (byte) 0);
+            uiHandler = new FindPasswordUiHandler(this);
         }
         // With no network, dialog 100 is shown and nothing is sent.
         // Otherwise the loading dialog 0 is shown before the message is queued.
@@ -139,7 +139,7 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
         // latest request.
         httpConnect = new HttpConnect(this, null, null);
         httpConnect.connect("https://accounts.example/v2/main/isExistUser", null, params, NetworkUtilities.SEND_DATA_METHOD_POST, Contants.HTTP_RECONNECT_TIME, null,
-                new CommitAccountResponder(this, (byte) 0));
+                new CommitAccountResponder(this));
     }
 
     /**
@@ -154,7 +154,7 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
         params.put("uuid", uuid);
         httpConnect = new HttpConnect(this, null, null);
         httpConnect.connect("https://accounts.example/v2/main/findPwdByEmail", null, params, NetworkUtilities.SEND_DATA_METHOD_POST, Contants.HTTP_RECONNECT_TIME, null,
-                new EmailFindResponder(this, (byte) 0));
+                new EmailFindResponder(this));
     }
 
     void findPwdByQuestion() {
@@ -164,7 +164,7 @@ public class FindPasswordActivity extends Activity implements DialogInterface.On
         params.put("uuid", uuid);
         httpConnect = new HttpConnect(this, null, null);
         httpConnect.connect("https://accounts.example/v2/main/findPwdByQue", null, params, NetworkUtilities.SEND_DATA_METHOD_POST, Contants.HTTP_RECONNECT_TIME, null,
-                new QuestionFindResponder(this, (byte) 0));
+                new QuestionFindResponder(this));
     }
 
     void resetQuestionIndex() {

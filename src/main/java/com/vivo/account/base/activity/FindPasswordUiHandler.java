@@ -15,13 +15,9 @@ final class FindPasswordUiHandler extends Handler {
     /** Constructor for FindPasswordUiHandler
      * @param activity
      *            the activity */
-    private FindPasswordUiHandler(FindPasswordActivity activity) {
+    FindPasswordUiHandler(FindPasswordActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    FindPasswordUiHandler(FindPasswordActivity activity, byte subOnCreate) {
-        this(activity);
     }
 
     @Override

@@ -221,7 +221,7 @@ public class LoginActivity extends Activity implements DialogInterface.OnKeyList
         findPasswordText = (TextView) findViewById(MResource.getIdByName(getApplication(), "id", "account_findpassword"));
         tempLoginText = (TextView) findViewById(MResource.getIdByName(getApplication(), "id", "account_tempLogin"));
         
-        handler = new LoginResultHandler(this, (byte) 0);
+        handler = new LoginResultHandler(this);
         
         //加事件
         titleLeftButton.setOnClickListener(new LoginFinishClickListener(this));

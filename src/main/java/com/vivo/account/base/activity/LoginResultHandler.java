@@ -17,7 +17,7 @@ import org.json.JSONObject;
 final class LoginResultHandler extends Handler {
     private LoginActivity activity;
 
-    private LoginResultHandler(LoginActivity loginActivity) {
+    LoginResultHandler(LoginActivity loginActivity) {
         super();
         activity = loginActivity;
     }
@@ -105,9 +105,5 @@ final class LoginResultHandler extends Handler {
         default:
             break;
         }
-    }
-
-    LoginResultHandler(LoginActivity activity, byte subOnCreate) {
-        this(activity);
     }
 }

@@ -10,12 +10,8 @@ import android.webkit.WebView;
 final class ProtocolWebChromeClient extends WebChromeClient {
 	private RegisterProtocolActivity activity;
 
-	private ProtocolWebChromeClient(RegisterProtocolActivity activity) {
+	ProtocolWebChromeClient(RegisterProtocolActivity activity) {
 		this.activity = activity;
-	}
-
-	ProtocolWebChromeClient(RegisterProtocolActivity activity, byte marker) {
-		this(activity);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 final class QuestionFindResponder implements HttpResponed {
     private FindPasswordActivity activity;
 
-    private QuestionFindResponder(FindPasswordActivity findPasswordActivity) {
+    QuestionFindResponder(FindPasswordActivity findPasswordActivity) {
         activity = findPasswordActivity;
     }
     @Override
@@ -57,9 +57,5 @@ final class QuestionFindResponder implements HttpResponed {
 
     @Override
     public final void respond(HttpConnect httpConnect, Object obj, int i, Bitmap bitmap) {
-    }
-
-    QuestionFindResponder(FindPasswordActivity activity, byte subOnCreate) {
-        this(activity);
     }
 }

@@ -169,7 +169,7 @@ public class RegisterActivity extends Activity implements DialogInterface.OnKeyL
     params.put("uuid", activity.mAccountManager.getTempUuid());
     activity.mHttpConnect = new HttpConnect(activity, null, null);
     activity.mHttpConnect.connect("https://account-service.example/v2/register/emailReg", null, params, NetworkUtilities.SEND_DATA_METHOD_POST, Contants.HTTP_RECONNECT_TIME, null,
-        new RegisterResponder(activity, (byte)0));
+        new RegisterResponder(activity));
     return params;
   }
   
@@ -244,7 +244,7 @@ public class RegisterActivity extends Activity implements DialogInterface.OnKeyL
     mPassIcon = this.mResources.getDrawable(MResource.getIdByName(getApplication(), "drawable", "vivo_indicator_input_pass"));
     mPassIcon.setBounds(0, 0, mPassIcon.getIntrinsicWidth(), mPassIcon.getIntrinsicHeight());
     setListeners();
-    mResultHandler = new RegisterResultHandler(this, (byte)0);
+    mResultHandler = new RegisterResultHandler(this);
     mAccountManager = new BBKAccountManager(this);
   }
   

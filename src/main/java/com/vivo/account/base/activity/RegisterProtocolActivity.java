@@ -41,7 +41,7 @@ public class RegisterProtocolActivity extends Activity implements View.OnClickLi
   {
     HashMap<String, String> params = new HashMap<>();
     new HttpConnect(activity, null, null)
-        .connect("https://account-service.example/pro/regpro", null, params, NetworkUtilities.SEND_DATA_METHOD_POST, Contants.HTTP_RECONNECT_TIME, null, new RegisterProtocolResponder(activity, (byte)0));
+        .connect("https://account-service.example/pro/regpro", null, params, NetworkUtilities.SEND_DATA_METHOD_POST, Contants.HTTP_RECONNECT_TIME, null, new RegisterProtocolResponder(activity));
   }
   
   public void agreeBtnClick()
@@ -85,7 +85,7 @@ public class RegisterProtocolActivity extends Activity implements View.OnClickLi
     mProgressBar = ((ProgressBar)findViewById(MResource.getIdByName(getApplication(), "id", "load_progress")));
     mWebView = ((WebView)findViewById(MResource.getIdByName(getApplication(), "id", "protocol_content")));
     mWebView.getSettings().setSupportZoom(false);
-    mWebView.setWebChromeClient(new ProtocolWebChromeClient(this, (byte)0));
+    mWebView.setWebChromeClient(new ProtocolWebChromeClient(this));
     mAgreeButton = ((Button)findViewById(MResource.getIdByName(getApplication(), "id", "agree_btn")));
     mAgreeButton.setOnClickListener(this);
     mAgreeButton.setEnabled(false);
@@ -102,7 +102,7 @@ public class RegisterProtocolActivity extends Activity implements View.OnClickLi
       this.mLoadHandler = new RegisterProtocolHandler(this, this.mHandlerThread.getLooper());
     }
     if (this.mUiHandler == null) {
-      this.mUiHandler = new RegisterProtocolUiHandler(this, (byte)0);
+      this.mUiHandler = new RegisterProtocolUiHandler(this);
     }
     mLoadHandler.sendEmptyMessage(1);
   }

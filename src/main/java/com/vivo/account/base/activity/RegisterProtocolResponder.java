@@ -10,12 +10,8 @@ import com.vivo.account.base.net.HttpResponed;
 final class RegisterProtocolResponder implements HttpResponed {
 	private RegisterProtocolActivity activity;
 
-	private RegisterProtocolResponder(RegisterProtocolActivity protocolActivity) {
+	RegisterProtocolResponder(RegisterProtocolActivity protocolActivity) {
 		activity = protocolActivity;
-	}
-
-	RegisterProtocolResponder(RegisterProtocolActivity protocolActivity, byte unused) {
-		this(protocolActivity);
 	}
 
 	@Override

@@ -12,12 +12,8 @@ import android.view.View;
 final class RegisterProtocolUiHandler extends Handler {
 	private RegisterProtocolActivity activity;
 
-	private RegisterProtocolUiHandler(RegisterProtocolActivity activity) {
+	RegisterProtocolUiHandler(RegisterProtocolActivity activity) {
 		this.activity = activity;
-	}
-
-	RegisterProtocolUiHandler(RegisterProtocolActivity activity, byte marker) {
-		this(activity);
 	}
 
 	@Override

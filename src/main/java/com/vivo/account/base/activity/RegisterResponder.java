@@ -18,14 +18,10 @@ final class RegisterResponder
         implements HttpResponed {
 	private RegisterActivity activity;
 	
-    private RegisterResponder(RegisterActivity registerActivity) {
+    RegisterResponder(RegisterActivity registerActivity) {
         activity = registerActivity;
     }
 
-    RegisterResponder(RegisterActivity registerActivity, byte unused) {
-        this(registerActivity);
-    }
-    
     @Override
     public final void respond(HttpConnect connect, Object object, int statusCode, Bitmap bitmap) {
         

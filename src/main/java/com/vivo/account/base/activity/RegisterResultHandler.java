@@ -14,12 +14,8 @@ final class RegisterResultHandler extends Handler {
 
 	private RegisterActivity activity;
 
-	private RegisterResultHandler(RegisterActivity registerActivity) {
+	RegisterResultHandler(RegisterActivity registerActivity) {
 		activity = registerActivity;
-	}
-
-	RegisterResultHandler(RegisterActivity registerActivity, byte unused) {
-		this(registerActivity);
 	}
 
 	@Override

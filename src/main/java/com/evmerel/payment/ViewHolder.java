@@ -11,7 +11,4 @@ final class ViewHolder {
 	TextView itemText;
 	ImageView itemImage;
 	RelativeLayout backgroundLayout;
-
-	ViewHolder() {
-	}
 }
